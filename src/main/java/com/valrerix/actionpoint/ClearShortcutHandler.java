@@ -1,0 +1,37 @@
+package com.valrerix.actionpoint;
+
+import android.os.Handler;
+import android.os.Message;
+import android.view.animation.AlphaAnimation;
+
+final class ClearShortcutHandler extends Handler {
+    final ClearShortcutActivity activity;
+
+    ClearShortcutHandler(ClearShortcutActivity paramClearShortcutActivity) {
+        this.activity = paramClearShortcutActivity;
+    }
+
+    @Override
+    public final void handleMessage(Message paramMessage) {
+        super.handleMessage(paramMessage);
+        // Only code 0 gets past this switch; every other code returns early.
+        switch (paramMessage.what) {
+            default:
+                return;
+            case 0:
+        }
+        // Without a result dialog there is nothing to fade, so nothing finishes from here.
+        if (this.activity.loadingDialog == null) {
+            return;
+        }
+        // Fades from opaque to clear over 500 ms and holds the end state until FadeOutListener
+        // closes the screen.
+        AlphaAnimation localAlphaAnimation = new AlphaAnimation(1.0F, 0.0F);
+        localAlphaAnimation.setDuration(500L);
+        localAlphaAnimation.setFillAfter(true);
+        localAlphaAnimation.setAnimationListener(new FadeOutListener(this));
+        if (this.activity.rootView != null) {
+            this.activity.rootView.startAnimation(localAlphaAnimation);
+        }
+    }
+}

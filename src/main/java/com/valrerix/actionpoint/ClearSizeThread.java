@@ -1,0 +1,91 @@
+package com.valrerix.actionpoint;
+
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import com.valrerix.actionpoint.install.Logger;
+import com.valrerix.actionpoint.install.ProcessCleaner;
+import com.valrerix.actionpoint.install.SizeFormatter;
+import com.valrerix.actionpoint.install.StorageUtil;
+
+final class ClearSizeThread extends Thread {
+    final ClearShortcutActivity activity;
+
+    ClearSizeThread(ClearShortcutActivity paramClearShortcutActivity) {
+        this.activity = paramClearShortcutActivity;
+    }
+
+    @Override
+    public final void run() {
+        // Only clean again if the last clean was more than a minute ago
+        if (System.currentTimeMillis()
+                - this.activity.prefs.getLong("shortcut_last_clear_time", 0L) > 60000L) {
+            // Any exception skips the rest of this block and leaves percentText and sizeText as
+            // they were. The wait and message 0 still follow.
+            try {
+                this.activity.shortcut = ProcessCleaner.killBackgroundApps(this.activity.context);
+                long l = this.activity.shortcut.getReleasedSize();
+                // Released memory as a whole percent of the total. For example, 150 of 1000 gives
+                // 15.
+                int i = (int) (100L * l / StorageUtil.getTotalMemory());
+                // Adjust the shown percentage by range
+                if (i > 30) {
+                    // For example, 40 becomes 30, 25 becomes 20, 15 becomes 13, 4 becomes 6, 2
+                    // becomes 4 and 0 becomes 2. Values 5 to 10 are left unchanged.
+                    i = (int) (i / 1.3D);
+                } else if (i > 20) {
+                    i = (int) (i / 1.2D);
+                } else if (i > 10) {
+                    i = (int) (i / 1.1D);
+                } else if ((i > 3) && (i < 5)) {
+                    i = (int) (i * 1.5D);
+                } else if (i <= 3) {
+                    i = (int) (i * 1.3D) + 2;
+                }
+                this.activity.percentText = (String.valueOf(i) + "%");
+                this.activity.sizeText = SizeFormatter.format(l);
+                SharedPreferences localSharedPreferences1 = PreferenceManager
+                        .getDefaultSharedPreferences(this.activity.context);
+
+                Logger.log("debug", "add day size : " + l);
+                // The day and history totals are read and updated in separate edits, and both only
+                // grow here.
+                localSharedPreferences1
+                        .edit()
+                        .putLong("day_clear_size",
+                                localSharedPreferences1.getLong("day_clear_size", 0L) + l)
+                        .commit();
+                SharedPreferences localSharedPreferences2 = PreferenceManager
+                        .getDefaultSharedPreferences(this.activity.context);
+                localSharedPreferences2
+                        .edit()
+                        .putLong("history_clear_size",
+                                localSharedPreferences2.getLong("history_clear_size", 0L) + l)
+                        .commit();
+                Logger.log("debug", "add history size : " + l);
+            } catch (Exception localException) {
+            }
+            // Waits up to 50 × 60 ms = 3 s and ends early once finishRequested is set.
+            for (int j = 0; (j < 50) && (!this.activity.finishRequested); j++) {
+                try {
+                    Thread.sleep(60L);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+            // animHandler gets message 0 on both paths.
+            this.activity.animHandler.sendEmptyMessage(0);
+            return;
+        }
+        // Inside the one-minute window nothing is cleaned, so only the wait and the message
+        // remain.
+        for (int k = 0; (k < 50) && (!this.activity.finishRequested); k++) {
+            try {
+                Thread.sleep(60L);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
+        this.activity.animHandler.sendEmptyMessage(0);
+    }
+}

@@ -1,0 +1,38 @@
+package com.valrerix.actionpoint;
+
+import android.os.Build;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.Toast;
+
+import com.assistive.touch.R;
+import com.valrerix.actionpoint.model.AppInfo;
+import com.valrerix.actionpoint.install.PackageHelper;
+
+final class DeleteItemClickListener implements AdapterView.OnItemClickListener {
+    final AppUninstallActivity activity;
+
+    DeleteItemClickListener(AppUninstallActivity paramAppUninstallActivity) {
+        this.activity = paramAppUninstallActivity;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> paramAdapterView, View paramView,
+                                  int paramInt, long paramLong) {
+        // Clicks do nothing once the static finished flag is set.
+        if (!AppUninstallActivity.finished) {
+            String reback = this.activity.activity.getResources().getString(R.string.tv_reback);
+            String bt_delete = ((Button) paramView.findViewById(R.id.bt_delete)).getText().toString();
+            // The button's text is compared with tv_reback to tell its mode, and Build.VERSION.SDK
+            // is parsed as an integer. In that mode, SDK 14 and below only get a toast.
+            if (reback.equals(bt_delete) && Integer.valueOf(Build.VERSION.SDK).intValue() <= 14) {
+                Toast.makeText(this.activity.activity, "您没有权限", Toast.LENGTH_SHORT).show();
+            } else {
+                // Otherwise the position indexes installedItems.
+                AppInfo appInfo = (AppInfo) this.activity.installedItems.get(paramInt);
+                PackageHelper.startDownloadTask(appInfo, this.activity.activity, this.activity.handler);
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.valrerix.actionpoint;
+
+import android.view.View;
+
+final class DragFinishClickListener implements View.OnClickListener {
+    final DragActivity activity;
+
+    DragFinishClickListener(DragActivity paramDragActivity) {
+        this.activity = paramDragActivity;
+    }
+
+    /**
+     * Closes the drag screen. The order was already saved on each move.
+     */
+    @Override
+    public final void onClick(View paramView) {
+        this.activity.finish();
+    }
+}

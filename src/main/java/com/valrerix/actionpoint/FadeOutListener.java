@@ -1,0 +1,32 @@
+package com.valrerix.actionpoint;
+
+import android.view.animation.Animation;
+
+final class FadeOutListener implements Animation.AnimationListener {
+    final ClearShortcutHandler handler;
+
+    FadeOutListener(ClearShortcutHandler paramClearShortcutHandler) {
+        this.handler = paramClearShortcutHandler;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animation paramAnimation) {
+        // ClearProgressHandler sets rootView right after loadingDialog, so a null rootView means
+        // no dialog was shown.
+        if (handler.activity.rootView == null) {
+            return;
+        }
+        // The dialog is dismissed before the activity finishes.
+        this.handler.activity.loadingDialog.dismiss();
+        this.handler.activity.finish();
+        this.handler.activity.overridePendingTransition(-1, -1);
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animation paramAnimation) {
+    }
+
+    @Override
+    public final void onAnimationStart(Animation paramAnimation) {
+    }
+}

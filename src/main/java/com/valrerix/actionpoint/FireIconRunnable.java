@@ -1,0 +1,17 @@
+package com.valrerix.actionpoint;
+
+import com.assistive.touch.R;
+
+final class FireIconRunnable implements Runnable {
+    final FireAnimationTask task;
+
+    FireIconRunnable(FireAnimationTask paramFireAnimationTask) {
+        this.task = paramFireAnimationTask;
+    }
+
+    @Override
+    public final void run() {
+        // Swaps in the large fire image. It changes a view, so it must run on the UI thread.
+        this.task.listener.activity.fireView.setImageResource(R.drawable.fire_big);
+    }
+}

@@ -1,0 +1,27 @@
+package com.valrerix.actionpoint;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.valrerix.actionpoint.model.AppInfo;
+import com.valrerix.actionpoint.install.PackageHelper;
+import com.valrerix.actionpoint.task.AppListTask;
+
+final class InstalledItemClickListener implements AdapterView.OnItemClickListener {
+    final AppUninstallActivity activity;
+
+    InstalledItemClickListener(AppUninstallActivity paramAppUninstallActivity) {
+        this.activity = paramAppUninstallActivity;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> paramAdapterView, View paramView,
+                                  int paramInt, long paramLong) {
+        // Clicks are ignored unless AppListTask reports it is running. The position indexes
+        // uninstalledItems, so that list must match the clicked adapter.
+        if (AppListTask.isRunning()) {
+            PackageHelper.startCheckTask((AppInfo) this.activity.uninstalledItems.get(paramInt),
+                    this.activity.activity, this.activity.handler);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.valrerix.actionpoint;
+
+import android.widget.CompoundButton;
+
+final class NoopCheckedListener implements CompoundButton.OnCheckedChangeListener {
+    final AppUninstallActivity activity;
+
+    NoopCheckedListener(AppUninstallActivity paramAppUninstallActivity) {
+        this.activity = paramAppUninstallActivity;
+    }
+
+    /**
+     * Check changes are ignored, and the stored activity is never read.
+     */
+    @Override
+    public final void onCheckedChanged(CompoundButton paramCompoundButton,
+                                       boolean paramBoolean) {
+    }
+}

@@ -1,0 +1,73 @@
+package com.valrerix.actionpoint;
+
+import android.os.Build;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.assistive.touch.R;
+import com.valrerix.actionpoint.model.AppInfo;
+import com.valrerix.actionpoint.install.PackageHelper;
+import com.valrerix.actionpoint.install.ProgressPopup;
+
+/**
+ * Maps message codes to UI updates on the owning activity. It runs on the looper of the thread
+ * that created it.
+ */
+final class UninstallMessageHandler extends Handler {
+    final AppUninstallActivity activity;
+
+    UninstallMessageHandler(AppUninstallActivity paramAppUninstallActivity) {
+        this.activity = paramAppUninstallActivity;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 256:
+                // Code 256 expects an AppInfo in msg.obj, and its subtitle is what openAppDetails
+                // receives.
+                PackageHelper.openAppDetails(this.activity, ((AppInfo) msg.obj).getSubtitle());
+                String str1 = Build.DISPLAY;
+                String str2 = Build.BRAND;
+                break;
+            case 89:
+                this.activity.uninstallAdapter.notifyDataSetChanged();
+                break;
+            case 90:
+                this.activity.systemAdapter.notifyDataSetChanged();
+                break;
+            case 91:
+                ProgressPopup.show(this.activity.activity, this.activity.contentLayout);
+                break;
+            // Success codes 92 and 94 close the progress popup first, then drop the app from its
+            // list and refresh it. Codes 93 and 95 only show a toast and leave the popup as is.
+            case 92:
+                ProgressPopup.dismiss();
+                AppInfo uninstallInfo = (AppInfo) msg.obj;
+                this.activity.uninstallAdapter.removeItem(uninstallInfo);
+                this.activity.uninstallAdapter.notifyDataSetChanged();
+                break;
+            case 93:
+                // The literal 0 is Toast.LENGTH_SHORT.
+                Toast.makeText(this.activity.getApplicationContext(), R.string.toast_uninstall_fail, 0).show();
+                break;
+            case 94:
+                ProgressPopup.dismiss();
+                AppInfo systemInfo = (AppInfo) msg.obj;
+                this.activity.systemAdapter.removeItem(systemInfo);
+                this.activity.systemAdapter.notifyDataSetChanged();
+                break;
+            case 95:
+                Toast.makeText(this.activity.getApplicationContext(), R.string.toast_uninstall_fail, 0).show();
+                break;
+            // Code 96 also closes the popup before opening the details screen.
+            case 96:
+                ProgressPopup.dismiss();
+                PackageHelper.openAppDetails(this.activity.activity, ((AppInfo) msg.obj).getSubtitle());
+                break;
+            default:
+                break;
+        }
+    }
+}

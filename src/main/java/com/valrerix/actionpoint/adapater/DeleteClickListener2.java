@@ -1,0 +1,29 @@
+package com.valrerix.actionpoint.adapater;
+
+import android.view.View;
+
+import com.valrerix.actionpoint.model.AppInfo;
+
+import java.io.File;
+
+final class DeleteClickListener2 implements View.OnClickListener {
+    final ApkListAdapter adapter;
+    private final AppInfo item;
+
+    DeleteClickListener2(ApkListAdapter adapter, AppInfo item) {
+        this.adapter = adapter;
+        this.item = item;
+    }
+
+    @Override
+	public final void onClick(View v) {
+        String path = item.getUrl();
+        // The row is removed whatever File.delete returns.
+        new File(path).delete();
+        adapter.items.remove(item);
+        // Tag is reset to -1 because positions shift after removal, so no remaining row stays
+        // expanded.
+        adapter.listView.setTag(-1);
+        adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,82 @@
+package com.valrerix.actionpoint.adapater;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.valrerix.actionpoint.ApkManagerActivity;
+import com.valrerix.actionpoint.AppUninstallActivity;
+import com.valrerix.actionpoint.ClearShortcutActivity;
+import com.valrerix.actionpoint.LockScreenActivity;
+import com.valrerix.actionpoint.base.Bootstrap;
+import com.valrerix.actionpoint.fragment.SettingFragment;
+import com.valrerix.actionpoint.install.PermissionChecker;
+import com.valrerix.actionpoint.install.ScreenshotTask;
+import com.valrerix.actionpoint.install.StateToggler;
+import com.valrerix.actionpoint.model.ActionPosition;
+import com.valrerix.actionpoint.overlay.CollectControl;
+import com.valrerix.actionpoint.overlay.PanelControl;
+import com.valrerix.actionpoint.session.FloatingWindowManager;
+
+/**
+ * Click handler for one panel grid cell. It dispatches on the item's sizeLevel, codes 76 to 83;
+ * any other value does nothing.
+ */
+final class MenuClickListener implements View.OnClickListener {
+    final PanelGridAdapter adapter;
+    private final ActionPosition item;
+
+    MenuClickListener(PanelGridAdapter adapter, ActionPosition item) {
+        this.adapter = adapter;
+        this.item = item;
+    }
+
+    @Override
+	public final void onClick(View paramView) {
+        // Branches that open another screen (76, 77, 83) end with Bootstrap.init(). Branches that
+        // keep the overlay (78, 81, 82, 80) post show messages to the floating window handler
+        // instead.
+        int sizeLevel = item.getSizeLevel();
+        if (76 == sizeLevel) {
+            // go to the home screen (268435456 is FLAG_ACTIVITY_NEW_TASK)
+            Context context = adapter.context;
+            Intent localIntent2 = new Intent("android.intent.action.MAIN");
+            localIntent2.addCategory("android.intent.category.HOME");
+            localIntent2.setFlags(268435456);
+            context.startActivity(localIntent2);
+            Bootstrap.init();
+        } else if (77 == sizeLevel) {
+            ClearShortcutActivity.start3(adapter.context);
+            Bootstrap.init();
+        } else if (78 == sizeLevel) {
+            Context context = adapter.context;
+            SettingFragment.resumed = true;
+            new ScreenshotTask(context, FloatingWindowManager.getInstance().getWindowManager()).execute(new Void[0]);
+            PanelControl.sendShowMessage(FloatingWindowManager.getInstance().getHandler());
+        } else if (79 == sizeLevel) {
+            // Restart runs only when permission is granted, but the toggle below runs either way.
+            if (PermissionChecker.isGranted(adapter.context)) {
+            	adapter.restart();
+            }
+            Context context = adapter.context;
+            StateToggler.toggle(context);
+            // Rebinds the grid so the cell can show the toggled state.
+            adapter.notifyDataSetChanged();
+        } else if (80 == sizeLevel) {
+            Context context = adapter.context;
+    		PanelControl.sendShowMessage(FloatingWindowManager.getInstance().getHandler());
+    		// The panel show message is posted before the collect show message, so the handler
+    		// receives them in that order.
+    		CollectControl.sendShowMessage(FloatingWindowManager.getInstance().getHandler());
+        } else if (81 == sizeLevel) {
+			ApkManagerActivity.start(adapter.context);
+			PanelControl.sendShowMessage(FloatingWindowManager.getInstance().getHandler());
+		} else if (82 == sizeLevel) {
+            AppUninstallActivity.start2(adapter.context);
+            PanelControl.sendShowMessage(FloatingWindowManager.getInstance().getHandler());
+        } else if (83 == sizeLevel) {
+			LockScreenActivity.start(adapter.context);
+			Bootstrap.init();
+		}
+    }
+}

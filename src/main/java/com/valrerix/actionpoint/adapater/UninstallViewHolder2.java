@@ -1,0 +1,24 @@
+package com.valrerix.actionpoint.adapater;
+
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Views of one uninstall row, filled once per inflated view and reused when recycled.
+ */
+final class UninstallViewHolder2 {
+    TextView name;
+    TextView size;
+    TextView tip;
+    ImageView icon;
+    ImageView checkBox;
+    Button button;
+    LinearLayout imageLayout;
+    final UninstallAdapter2 adapter;
+
+    UninstallViewHolder2(UninstallAdapter2 adapter) {
+        this.adapter = adapter;
+    }
+}

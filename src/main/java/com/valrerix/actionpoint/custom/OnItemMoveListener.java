@@ -1,0 +1,9 @@
+package com.valrerix.actionpoint.custom;
+
+public interface OnItemMoveListener {
+	/**
+	 * Both are adapter positions. This is called once per step, so a long drag gives several
+	 * calls.
+	 */
+	public void onItemMoved(int oldPosition, int newPostion);
+}

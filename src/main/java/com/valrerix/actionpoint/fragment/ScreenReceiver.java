@@ -1,0 +1,35 @@
+package com.valrerix.actionpoint.fragment;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.valrerix.actionpoint.install.PermissionChecker;
+import com.valrerix.actionpoint.service.WindowManagerService;
+
+final class ScreenReceiver extends BroadcastReceiver {
+    final SettingFragment fragment;
+    private String action = null;
+
+    private ScreenReceiver(SettingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * The byte parameter only reaches the private constructor; its value is unused.
+     */
+    ScreenReceiver(SettingFragment fragment, byte unused) {
+        this(fragment);
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        this.action = intent.getAction();
+        // Only SCREEN_ON acts. SCREEN_OFF and USER_PRESENT are received but ignored. The service
+        // restarts only when power boot is enabled.
+        if ("android.intent.action.SCREEN_ON".equals(this.action))
+            if (PermissionChecker.isPowerBootEnabled(context))
+                this.fragment.getActivity().startService(
+                        new Intent(context, WindowManagerService.class));
+    }
+}

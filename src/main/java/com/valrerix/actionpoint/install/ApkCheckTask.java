@@ -1,0 +1,38 @@
+package com.valrerix.actionpoint.install;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+
+import com.valrerix.actionpoint.model.AppInfo;
+
+final class ApkCheckTask implements Runnable {
+
+	private final Context context;
+	private final Handler handler;
+	private final AppInfo info;
+
+	ApkCheckTask(Context context, Handler handler, AppInfo info) {
+		this.context = context;
+		this.handler = handler;
+		this.info = info;
+	}
+
+	public final void run() {
+		for (boolean flag = true; flag; flag = false) {
+			if (NetworkUtils.isNetworkAvailable(context)) {
+				handler.sendMessage(handler.obtainMessage(91));
+				if (NetworkUtils.isUpdateAvailable(info)) {
+					Message msg = new Message();
+					msg.obj = info;
+					msg.what = 92;
+					handler.sendMessage(msg);
+				} else {
+					handler.sendMessage(handler.obtainMessage(93));
+				}
+			} else {
+				PackageHelper.uninstall(context, info.getSubtitle());
+			}
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package com.valrerix.actionpoint.install;
+
+import android.content.Context;
+
+/**
+ * Hands the comma-separated package list to PackageHelper.forceStop on a worker thread.
+ */
+final class CommandRunnable implements java.lang.Runnable {
+
+	private final Context context;
+	private final String command;
+
+	CommandRunnable(Context context, String command) {
+		this.context = context;
+		this.command = command;
+	}
+
+	@Override
+	public final void run() {
+		PackageHelper.forceStop(context, command);
+	}
+}

@@ -1,0 +1,20 @@
+package com.valrerix.actionpoint.install;
+
+import android.content.Context;
+
+/**
+ * Makes the same root request as RootGrantRunnable, for the path with no dialog.
+ */
+final class RootGrantContextRunnable implements java.lang.Runnable {
+
+	private final Context context;
+
+	RootGrantContextRunnable(Context context) {
+		this.context = context;
+	}
+
+	@Override
+	public final void run() {
+		NetworkUtils.requestRootAccess(context);
+	}
+}

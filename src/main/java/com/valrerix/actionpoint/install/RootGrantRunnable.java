@@ -1,0 +1,22 @@
+package com.valrerix.actionpoint.install;
+
+import android.content.Context;
+
+/**
+ * Requests root off the UI thread. The listener field is kept but never used in run().
+ */
+final class RootGrantRunnable implements java.lang.Runnable {
+
+	final DialogClickListener listener;
+	private final Context context;
+
+	RootGrantRunnable(DialogClickListener listener, Context context) {
+		this.listener = listener;
+		this.context = context;
+	}
+
+	@Override
+	public final void run() {
+		NetworkUtils.requestRootAccess(context);
+	}
+}

@@ -1,0 +1,156 @@
+package com.valrerix.actionpoint.model;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * Plain holder for an app entry. Only the fields set here change; nothing is derived or checked.
+ */
+public final class AppInfo {
+   private String category;
+   private String description;
+   private int versionCode;
+   private boolean dirty;
+   private boolean enabled;
+   private long installTime;
+   private boolean installed;
+   private long lastUsed;
+   private String packageName;
+   /**
+    * sortKey and searchKey start non-null, unlike the other strings, which start null.
+    */
+   private String sortKey = "";
+   private String title;
+   private String searchKey = "";
+   private boolean selected;
+   private String subtitle;
+   private String summary;
+   private String url;
+   /**
+    * Visible by default until setVisible(false) is called.
+    */
+   private boolean visible = true;
+   private Drawable icon;
+
+
+   public final String getCategory() {
+      return this.category;
+   }
+
+   public final String getDescription() {
+      return this.description;
+   }
+
+   public final Drawable getIcon() {
+      return this.icon;
+   }
+
+   /**
+    * Times are stored as raw longs with no unit conversion.
+    */
+   public final long getInstallTime() {
+      return this.installTime;
+   }
+
+   public final long getLastUsed() {
+      return this.lastUsed;
+   }
+
+   public final String getSubtitle() {
+      return this.subtitle;
+   }
+
+   public final String getSummary() {
+      return this.summary;
+   }
+
+   public final String getTitle() {
+      return this.title;
+   }
+
+   public final String getUrl() {
+      return this.url;
+   }
+
+   public final int getVersionCode() {
+      return this.versionCode;
+   }
+
+   public final boolean isEnabled() {
+      return this.enabled;
+   }
+
+   public final boolean isInstalled() {
+      return this.installed;
+   }
+
+   public final boolean isVisible() {
+      return this.visible;
+   }
+
+   /**
+    * This only sets the flag; nothing in this class clears it.
+    */
+   public final void markDirty() {
+      this.dirty = true;
+   }
+
+   public final void setCategory(String category) {
+      this.category = category;
+   }
+
+   public final void setDescription(String description) {
+      this.description = description;
+   }
+
+   public final void setEnabled(boolean enabled) {
+      this.enabled = enabled;
+   }
+
+   public final void setIcon(Drawable icon) {
+      this.icon = icon;
+   }
+
+   public final void setInstallTime(long installTime) {
+      this.installTime = installTime;
+   }
+
+   public final void setInstalled(boolean installed) {
+      this.installed = installed;
+   }
+
+   public final void setLastUsed(long lastUsed) {
+      this.lastUsed = lastUsed;
+   }
+
+   public final void setPackageName(String packageName) {
+      this.packageName = packageName;
+   }
+
+   public final void setSelected(boolean selected) {
+      this.selected = selected;
+   }
+
+   public final void setSubtitle(String subtitle) {
+      this.subtitle = subtitle;
+   }
+
+   public final void setSummary(String summary) {
+      this.summary = summary;
+   }
+
+   public final void setTitle(String title) {
+      this.title = title;
+   }
+
+   public final void setUrl(String url) {
+      this.url = url;
+   }
+
+   public final void setVersionCode(int versionCode) {
+      this.versionCode = versionCode;
+   }
+
+   public final void setVisible(boolean visible) {
+      this.visible = visible;
+   }
+}
