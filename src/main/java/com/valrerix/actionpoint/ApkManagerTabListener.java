@@ -19,28 +19,28 @@ final class ApkManagerTabListener implements RadioGroup.OnCheckedChangeListener 
     @Override
     public final void onCheckedChanged(RadioGroup group, int checkedId) {
         int current = activity.viewPager.getCurrentItem();
-        // Pages switch only when they differ from the current one, but updateTab runs on every
+        // Pages switch only when they differ from the current one, but the tab colours follow every
         // check. Unknown ids are ignored.
         switch (checkedId) {
             case R.id.raBtnInstalled: {
                 if (current != 0) {
                     activity.viewPager.setCurrentItem(0);
                 }
-                activity.updateTab(checkedId);
+                ApkManagerActivity.updateTabColors(activity, checkedId);
                 break;
             }
             case R.id.raBtnPreInstall: {
                 if (current != 1) {
                     activity.viewPager.setCurrentItem(1);
                 }
-                activity.updateTab(checkedId);
+                ApkManagerActivity.updateTabColors(activity, checkedId);
                 break;
             }
             case R.id.raBtnSystemInstall: {
                 if (current != 2) {
                     activity.viewPager.setCurrentItem(2);
                 }
-                activity.updateTab(checkedId);
+                ApkManagerActivity.updateTabColors(activity, checkedId);
                 break;
             }
         }

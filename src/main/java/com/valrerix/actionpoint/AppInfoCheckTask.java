@@ -20,7 +20,7 @@ final class AppInfoCheckTask implements Runnable {
     public final void run() {
         // pendingApp is set before the root check, so both paths record it.
         this.activity.pendingApp = this.appInfo;
-        if (NetworkUtils.hasRoot(this.activity.activity)) {
+        if (NetworkUtils.hasRootAccess(this.activity.activity)) {
             AppUninstallActivity.showProgressPopup(this.activity);
             boolean bl = NetworkUtils.rootUninstall(this.appInfo);
             Message localMessage = new Message();

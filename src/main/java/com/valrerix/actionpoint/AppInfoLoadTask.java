@@ -20,7 +20,7 @@ final class AppInfoLoadTask implements Runnable {
     public final void run() {
         // pendingApp is recorded before the root check, so it is set on both paths.
         this.activity.pendingApp = this.appInfo;
-        if (NetworkUtils.hasRoot(this.activity.activity)) {
+        if (NetworkUtils.hasRootAccess(this.activity.activity)) {
             AppUninstallActivity.showProgressPopup(this.activity);
             // The APK is copied before rootInstall is called on the same AppInfo.
             PackageHelper.copyApk(this.appInfo);

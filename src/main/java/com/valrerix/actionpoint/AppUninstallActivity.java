@@ -42,6 +42,9 @@ public class AppUninstallActivity extends Activity {
 
     public static boolean noMoreTips;
 
+    /** True while a scan or app list task fills the lists. */
+    public static boolean finished;
+
     private final int msgLoadStart = 0x00ff;    //255
     private final int msgLoadDone = 0x0100;    //256
     private final int msgUninstallStart = 0x0101;    //257
@@ -129,6 +132,11 @@ public class AppUninstallActivity extends Activity {
         }
     }
 
+    /** Called from worker threads: the handler shows the progress popup (message 91). */
+    static void showProgressPopup(AppUninstallActivity activity) {
+        activity.handler.sendEmptyMessage(91);
+    }
+
     static void sendRefreshMessage(AppUninstallActivity activity) {
         Message message = new Message();
         message.what = 260;
@@ -212,7 +220,7 @@ public class AppUninstallActivity extends Activity {
                     checkBox.setButtonDrawable(R.drawable.checkbox_background);
                     checkBox.setText(R.string.next_not_tips);
                     checkBox.setTextColor(activity.getResources().getColor(R.color.secondary_textcolor));
-                    checkBox.setOnCheckedChangeListener(new NoTipsCheckedListener(this));
+                    checkBox.setOnCheckedChangeListener(new NoopCheckedListener(this));
                     dialog.addContent(checkBox);
                     dialog.showOkButton(new ScanClickListener(this, dialog));
                     dialog.show();
@@ -301,7 +309,7 @@ public class AppUninstallActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         // request stop
-        AppListTask.stopRequested = true;
+        AppListTask.running = true;
         System.out.println("AppUninstallActivity执行了onDestroy()方法.......");
         ActionPointWindow.sendStateMessage(FloatingWindowManager.getInstance().getHandler());
     }

@@ -30,6 +30,10 @@ public class ClearShortcutActivity extends Activity {
     String label;
     String message;
 
+    //清理结果：提速百分比和释放的内存
+    String percentText;
+    String sizeText;
+
     //清理结果对话框
     ClearResultDialog loadingDialog;
 
@@ -53,7 +57,12 @@ public class ClearShortcutActivity extends Activity {
     }
 
     static void startClearThread(ClearShortcutActivity activity) {
-        new ClearShortcutThread(activity).start();
+        new ClearSizeThread(activity).start();
+    }
+
+    //火箭发射前让火焰显示出来
+    static void prepareAnimation(ClearShortcutActivity activity) {
+        activity.fireView.setVisibility(View.VISIBLE);
     }
 
     static void markFinishRequested(ClearShortcutActivity activity) {

@@ -24,7 +24,7 @@ final class ClearSizeThread extends Thread {
             // they were. The wait and message 0 still follow.
             try {
                 this.activity.shortcut = ProcessCleaner.killBackgroundApps(this.activity.context);
-                long l = this.activity.shortcut.getReleasedSize();
+                long l = this.activity.shortcut.getDuration();
                 // Released memory as a whole percent of the total. For example, 150 of 1000 gives
                 // 15.
                 int i = (int) (100L * l / StorageUtil.getTotalMemory());

@@ -23,13 +23,13 @@ final class FilterRadioListener implements RadioGroup.OnCheckedChangeListener {
                 if (localInt != 0) {
                     this.activity.viewPager.setCurrentItem(0);
                 }
-                AppUninstallActivity.updateTabUi(this.activity, paramInt);
+                AppUninstallActivity.updateTabColors(this.activity, paramInt);
                 break;
             case R.id.raBtnPreInstall:
                 if (localInt != 1) {
                     this.activity.viewPager.setCurrentItem(1);
                 }
-                AppUninstallActivity.updateTabUi(this.activity, paramInt);
+                AppUninstallActivity.updateTabColors(this.activity, paramInt);
                 break;
             case R.id.raBtnSystemInstall:
                 if (localInt != 2) {
@@ -42,9 +42,9 @@ final class FilterRadioListener implements RadioGroup.OnCheckedChangeListener {
                 // The counter grows on every selection of the system tab and is never reset here,
                 // so the check above runs only once per activity instance.
                 this.activity.tabIndex = (1 + this.activity.tabIndex);
-                AppUninstallActivity.updateTabUi(this.activity, paramInt);
+                AppUninstallActivity.updateTabColors(this.activity, paramInt);
                 break;
-            // Unknown ids do nothing, not even updateTabUi.
+            // Unknown ids do nothing, not even updateTabColors.
             default:
                 break;
         }

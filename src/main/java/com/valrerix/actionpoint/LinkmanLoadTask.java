@@ -55,7 +55,7 @@ final class LinkmanLoadTask extends AsyncTask {
                         item.setName(name);
                         item.setPath(pNum);
                         item.setType(2);
-                        String contactIdText = StringUtils.valueOf(contactId);
+                        String contactIdText = String.valueOf(contactId);
                         Drawable icon = Drawable.createFromStream(Contacts.openContactPhotoInputStream(activity.getContentResolver(),
                                 ContentUris.withAppendedId(Contacts.CONTENT_URI, Long.parseLong(contactIdText))), null);
                         // With no contact photo the stream is null, createFromStream returns null,

@@ -127,7 +127,7 @@ public class MyMainActivity extends SlidingFragmentActivity {
         if ((keyCode==KeyEvent.KEYCODE_BACK)) {
             CollectControl.sendHideMessage(FloatingWindowManager.getInstance().getHandler());
             PanelControl.sendShowMessage(FloatingWindowManager.getInstance().getHandler());
-            if (PermissionChecker.isGranted(getApplicationContext())) {
+            if (PermissionChecker.isActionPointEnabled(getApplicationContext())) {
                 ActionPointWindow.sendStateMessage(FloatingWindowManager.getInstance().getHandler());
             }
         }

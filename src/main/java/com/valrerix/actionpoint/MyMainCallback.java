@@ -20,7 +20,7 @@ final class MyMainCallback implements AccessCheckListener {
 
     @Override
     public final void onChecked() {
-        if (PermissionChecker.isGranted(activity)) {
+        if (PermissionChecker.isActionPointEnabled(activity)) {
             ActionPointWindow.sendStateMessage(activity.handler);
             PanelControl.sendShowMessage(activity.handler);
             CollectControl.sendHideMessage(activity.handler);
@@ -30,7 +30,7 @@ final class MyMainCallback implements AccessCheckListener {
     
     @Override
     public final void onCancelled() {
-        if (PermissionChecker.isGranted(activity)) {
+        if (PermissionChecker.isActionPointEnabled(activity)) {
             ActionPointWindow.sendStateMessage(activity.handler);
             PanelControl.sendShowMessage(activity.handler);
             CollectControl.sendHideMessage(activity.handler);

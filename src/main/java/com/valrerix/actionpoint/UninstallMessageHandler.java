@@ -66,6 +66,22 @@ final class UninstallMessageHandler extends Handler {
                 ProgressPopup.dismiss();
                 PackageHelper.openAppDetails(this.activity.activity, ((AppInfo) msg.obj).getSubtitle());
                 break;
+            // Root removal (258, system app) and root uninstall (259, user app): arg1 is 1 on
+            // success, 2 on failure.
+            case 258:
+            case 259:
+                ProgressPopup.dismiss();
+                if (msg.arg1 == 1) {
+                    AppInfo doneInfo = (AppInfo) msg.obj;
+                    if (msg.what == 258) {
+                        this.activity.systemAdapter.removeItem(doneInfo);
+                    } else {
+                        this.activity.uninstallAdapter.removeItem(doneInfo);
+                    }
+                } else {
+                    Toast.makeText(this.activity.getApplicationContext(), R.string.toast_uninstall_fail, 0).show();
+                }
+                break;
             default:
                 break;
         }

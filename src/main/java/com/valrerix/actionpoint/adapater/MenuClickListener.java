@@ -12,7 +12,7 @@ import com.valrerix.actionpoint.base.Bootstrap;
 import com.valrerix.actionpoint.fragment.SettingFragment;
 import com.valrerix.actionpoint.install.PermissionChecker;
 import com.valrerix.actionpoint.install.ScreenshotTask;
-import com.valrerix.actionpoint.install.StateToggler;
+import com.valrerix.actionpoint.install.DeviceUtils;
 import com.valrerix.actionpoint.model.ActionPosition;
 import com.valrerix.actionpoint.overlay.CollectControl;
 import com.valrerix.actionpoint.overlay.PanelControl;
@@ -46,7 +46,7 @@ final class MenuClickListener implements View.OnClickListener {
             context.startActivity(localIntent2);
             Bootstrap.init();
         } else if (77 == sizeLevel) {
-            ClearShortcutActivity.start3(adapter.context);
+            ClearShortcutActivity.start(adapter.context);
             Bootstrap.init();
         } else if (78 == sizeLevel) {
             Context context = adapter.context;
@@ -54,12 +54,12 @@ final class MenuClickListener implements View.OnClickListener {
             new ScreenshotTask(context, FloatingWindowManager.getInstance().getWindowManager()).execute(new Void[0]);
             PanelControl.sendShowMessage(FloatingWindowManager.getInstance().getHandler());
         } else if (79 == sizeLevel) {
-            // Restart runs only when permission is granted, but the toggle below runs either way.
-            if (PermissionChecker.isGranted(adapter.context)) {
-            	adapter.restart();
+            // The reset is armed only when the point is enabled, but the toggle below runs either way.
+            if (PermissionChecker.isActionPointEnabled(adapter.context)) {
+            	adapter.flashBlinking = true;
             }
             Context context = adapter.context;
-            StateToggler.toggle(context);
+            DeviceUtils.toggleFlash(context);
             // Rebinds the grid so the cell can show the toggled state.
             adapter.notifyDataSetChanged();
         } else if (80 == sizeLevel) {
@@ -72,7 +72,7 @@ final class MenuClickListener implements View.OnClickListener {
 			ApkManagerActivity.start(adapter.context);
 			PanelControl.sendShowMessage(FloatingWindowManager.getInstance().getHandler());
 		} else if (82 == sizeLevel) {
-            AppUninstallActivity.start2(adapter.context);
+            AppUninstallActivity.start(adapter.context);
             PanelControl.sendShowMessage(FloatingWindowManager.getInstance().getHandler());
         } else if (83 == sizeLevel) {
 			LockScreenActivity.start(adapter.context);

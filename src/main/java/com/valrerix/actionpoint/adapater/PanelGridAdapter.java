@@ -75,9 +75,9 @@ public final class PanelGridAdapter extends BaseAdapter {
 			holder.icon.setImageResource(R.drawable.button_screen_short_cut_selector);
 		} else if (79 == sizeLevel) { /* 电筒 */
 			holder.label.setText(R.string.flash_light);
-			// While the flash is available the cell shows the blinking icon; otherwise it shows
+			// While the torch is on the cell shows the blinking icon; otherwise it shows
 			// the normal selector.
-			if (PermissionChecker.isFlashAvailable(context)) {
+			if (PermissionChecker.isFlashOn(context)) {
 				holder.icon.setImageResource(R.drawable.falsh_light_bling);
 			} else {
 				holder.icon.setImageResource(R.drawable.button_flash_light_selector);

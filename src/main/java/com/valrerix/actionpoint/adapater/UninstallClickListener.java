@@ -11,12 +11,12 @@ import com.valrerix.actionpoint.model.AppInfo;
  * Chooses the action at click time from the button's current label.
  */
 final class UninstallClickListener implements View.OnClickListener {
-    final UninstallAdapter2 adapter;
+    final AppUninstallAdapter adapter;
     private final UninstallViewHolder2 holder;
     private final AppInfo item;
     private final boolean removable;
 
-    UninstallClickListener(UninstallAdapter2 adapter, UninstallViewHolder2 holder, boolean removable, AppInfo item) {
+    UninstallClickListener(AppUninstallAdapter adapter, UninstallViewHolder2 holder, boolean removable, AppInfo item) {
         this.adapter = adapter;
         this.holder = holder;
         this.removable = removable;

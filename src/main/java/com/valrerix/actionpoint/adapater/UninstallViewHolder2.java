@@ -16,9 +16,9 @@ final class UninstallViewHolder2 {
     ImageView checkBox;
     Button button;
     LinearLayout imageLayout;
-    final UninstallAdapter2 adapter;
+    final AppUninstallAdapter adapter;
 
-    UninstallViewHolder2(UninstallAdapter2 adapter) {
+    UninstallViewHolder2(AppUninstallAdapter adapter) {
         this.adapter = adapter;
     }
 }

@@ -20,9 +20,9 @@ final class ApkCheckTask implements Runnable {
 
 	public final void run() {
 		for (boolean flag = true; flag; flag = false) {
-			if (NetworkUtils.isNetworkAvailable(context)) {
+			if (NetworkUtils.hasRootAccess(context)) {
 				handler.sendMessage(handler.obtainMessage(91));
-				if (NetworkUtils.isUpdateAvailable(info)) {
+				if (NetworkUtils.rootUninstall(info)) {
 					Message msg = new Message();
 					msg.obj = info;
 					msg.what = 92;

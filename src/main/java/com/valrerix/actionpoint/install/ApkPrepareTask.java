@@ -20,10 +20,10 @@ final class ApkPrepareTask implements Runnable {
 
 	public final void run() {
 		for (boolean flag = true; flag; flag = false) {
-			if (NetworkUtils.isNetworkAvailable(context)) {
+			if (NetworkUtils.hasRootAccess(context)) {
 				handler.sendMessage(handler.obtainMessage(91));
 				PackageHelper.copyApk(info);
-				if (NetworkUtils.isApkValid(info)) {
+				if (NetworkUtils.rootInstall(info)) {
 					Message msg = new Message();
 					msg.obj = info;
 					msg.what = 94;

@@ -143,11 +143,11 @@ public final class PackageHelper {
 					info.setTitle(name.substring(0, name.lastIndexOf(".")));
 				}
 
-				info.setPackageName(appInfo.packageName);
+				info.setSubtitle(appInfo.packageName);
 				PackageManager pm = context.getPackageManager();
 				PackageInfo pkgInfo = pm.getPackageArchiveInfo(apkPath, PackageManager.GET_ACTIVITIES);
 				if (pkgInfo != null) {
-					info.setVersionName(pkgInfo.versionName);
+					info.setDescription(pkgInfo.versionName);
 					info.setVersionCode(pkgInfo.versionCode);
 				}
 
@@ -159,18 +159,18 @@ public final class PackageHelper {
 
 				if (targetPackageInfo != null) {
 					info.setInstalled(true);
-					info.setChecked(true);
+					info.setSelected(true);
 					if (info.getVersionCode() > targetPackageInfo.versionCode) {
-						info.setVersionName(context.getString(R.string.app_install_version_hight_tip));
+						info.setDescription(context.getString(R.string.app_install_version_hight_tip));
 					} else {
-						info.setVersionName(context.getString(R.string.app_install_version_low_tip));
-						info.setChecked(true);
+						info.setDescription(context.getString(R.string.app_install_version_low_tip));
+						info.setSelected(true);
 					}
 
 				} else {
 					info.setInstalled(false);
-					info.setChecked(false);
-					info.setVersionName(context.getString(R.string.app_not_install_tip));
+					info.setSelected(false);
+					info.setDescription(context.getString(R.string.app_not_install_tip));
 				}
 				return true;
 			} else {
@@ -187,8 +187,8 @@ public final class PackageHelper {
 		if (!dir.exists()) {
 			dir.mkdirs();
 		}
-		String name = appInfo.getSourceDir().substring(appInfo.getSourceDir().lastIndexOf("/") + 1,
-				appInfo.getSourceDir().length());
+		String name = appInfo.getSummary().substring(appInfo.getSummary().lastIndexOf("/") + 1,
+				appInfo.getSummary().length());
 		String systemBackupUrl = StoragePaths.systemBackupDir + name;
 		if (!systemBackupUrl.endsWith(".apk")) {
 			systemBackupUrl = systemBackupUrl + ".apk";
@@ -207,7 +207,7 @@ public final class PackageHelper {
 
 		try {
 			systemBackUpFile.createNewFile();
-			InputStream in = new FileInputStream(new File(appInfo.getSourceDir()));
+			InputStream in = new FileInputStream(new File(appInfo.getSummary()));
 			OutputStream out = new FileOutputStream(systemBackupUrl);
 			byte[] buffer = new byte[1024];
 			int read;
@@ -216,7 +216,7 @@ public final class PackageHelper {
 				nowLength += read;
 				out.write(buffer, 0, read);
 			}
-			if (nowLength != new File(appInfo.getSourceDir()).length()) {
+			if (nowLength != new File(appInfo.getSummary()).length()) {
 				systemBackUpFile.delete();
 				return false;
 			}
@@ -224,10 +224,10 @@ public final class PackageHelper {
 			out.close();
 			in.close();
 
-			if (new File(appInfo.getOdexPath()).exists()) {
+			if (new File(appInfo.getCategory()).exists()) {
 				systemBackUpOdexFile.createNewFile();
 				InputStream inOdex = new FileInputStream(new File(
-						appInfo.getOdexPath()));
+						appInfo.getCategory()));
 				OutputStream outOdex = new FileOutputStream(
 						systemBackUpOdexFile);
 				byte[] buffer2 = new byte[1024];
@@ -237,7 +237,7 @@ public final class PackageHelper {
 					nowLength2 += read2;
 					outOdex.write(buffer2, 0, read2);
 				}
-				if (nowLength2 != new File(appInfo.getOdexPath()).length()) {
+				if (nowLength2 != new File(appInfo.getCategory()).length()) {
 					systemBackUpOdexFile.delete();
 					return false;
 				}

@@ -62,9 +62,9 @@ public final class ProcessCleaner {
 				// getTotalPss is in kilobytes. For example, 2048 KB adds 2,048,000.
 				elapsed += memInfos[0].getTotalPss() * 1000;
 
-				// Names are collected only when append is enabled. They are joined with commas,
+				// Names are collected only when the app was granted root. They are joined with commas,
 				// for example "a,b", for a force-stop pass after the loop.
-				if (NetworkUtils.isAppendEnabled(ctx)) {
+				if (NetworkUtils.hasRootAccess(ctx)) {
 					if (killedPackages.length() == 0) {
 						killedPackages = new StringBuilder(String.valueOf(killedPackages))
 								.append(procName).toString();

@@ -15,6 +15,6 @@ final class RootGrantContextRunnable implements java.lang.Runnable {
 
 	@Override
 	public final void run() {
-		NetworkUtils.requestRootAccess(context);
+		NetworkUtils.requestRoot(context);
 	}
 }

@@ -17,6 +17,6 @@ final class RootGrantRunnable implements java.lang.Runnable {
 
 	@Override
 	public final void run() {
-		NetworkUtils.requestRootAccess(context);
+		NetworkUtils.requestRoot(context);
 	}
 }

@@ -12,15 +12,15 @@ import com.valrerix.actionpoint.custom.GrantRootDialog;
 public final class RootPermissionChecker {
 
 	/**
-	 * With root present and append off, the grant dialog shows until the stored grant_root_code
+	 * With su present and root not yet granted, the grant dialog shows until the stored grant_root_code
 	 * reaches this app's version code. Without root, root is requested on a background thread with
 	 * no dialog.
 	 */
 	public static void checkRootPermission(Context ctx) {
 		SharedPreferences prefs = PreferenceManager
 				.getDefaultSharedPreferences(ctx);
-		if (NetworkUtils.hasRootAccess()) {
-			if (!NetworkUtils.isAppendEnabled(ctx)) {
+		if (NetworkUtils.isRooted()) {
+			if (!NetworkUtils.hasRootAccess(ctx)) {
 				int grantedVersion = prefs.getInt(
 						"grant_root_code", 0);
 				int targetVersion;

@@ -2,6 +2,7 @@ package com.valrerix.actionpoint.install;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.ProgressDialog;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;

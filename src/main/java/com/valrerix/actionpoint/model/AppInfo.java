@@ -79,6 +79,10 @@ public final class AppInfo {
       return this.enabled;
    }
 
+   public final boolean isSelected() {
+      return this.selected;
+   }
+
    public final boolean isInstalled() {
       return this.installed;
    }

@@ -15,7 +15,7 @@ final class PanelControlClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Messages 86 and 64 are sent only when the check returns false. Otherwise the click does
 		// nothing.
-		if(!PermissionChecker.check(owner.context)){
+		if(!PermissionChecker.isPanelPinned(owner.context)){
 			PanelControl.sendShowMessage(owner.handler);
 			ActionPointWindow.sendStateMessage(owner.handler);			
 		}

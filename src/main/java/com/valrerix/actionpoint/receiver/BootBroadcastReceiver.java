@@ -19,7 +19,7 @@ public class BootBroadcastReceiver extends BroadcastReceiver {
         // Any other action is ignored. The constant-first equals also tolerates a null action.
         if(Intent.ACTION_BOOT_COMPLETED.equals(action)){
         	//若有操作权限，则开机启动操作点服务
-        	if(PermissionChecker.shouldStartOnBoot(context)){
+        	if(PermissionChecker.isPowerBootEnabled(context)){
         		Intent i = new Intent(context, WindowManagerService.class);
         		context.startService(i);
         	}

@@ -153,7 +153,7 @@ public class WindowManagerService extends Service {
 
 	/** 有操作权限则向Handler传递开启操作状态，显示OPDA */
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		if (PermissionChecker.hasPermission(this)) {
+		if (PermissionChecker.isActionPointEnabled(this)) {
 			ActionPointWindow.sendStateMessage(handler);
 		}
 		// START_STICKY asks the system to recreate the service after it is killed.

@@ -94,7 +94,7 @@ final class OverlayHandler extends Handler {
             this.manager.windowManager.removeView(this.manager.toolbarView);
          }
 
-         if(PermissionChecker.isPointEnabled(this.manager.context) && !PermissionChecker.isPanelPinned(this.manager.context)) {
+         if(PermissionChecker.isActionPointEnabled(this.manager.context) && !PermissionChecker.isPanelPinned(this.manager.context)) {
             if(FloatingWindowManager.overlayView == null) {
                FloatingWindowManager.overlayView = ActionPointWindow.getInstance().createView(this.manager.context, this.manager.windowManager, this.manager.handler);
             }

@@ -23,14 +23,14 @@ import java.util.ArrayList;
  * Adapter for the app list. type 0 drives the activity's pre-install empty and list views; any
  * other value drives the installed ones.
  */
-public final class UninstallAdapter2 extends BaseAdapter {
+public final class AppUninstallAdapter extends BaseAdapter {
 	private ArrayList items;
 	private Handler handler;
 	AppUninstallActivity activity;
 	private LayoutInflater inflater;
 	private int type = 0;
 
-	public UninstallAdapter2(Context context, ArrayList items,
+	public AppUninstallAdapter(Context context, ArrayList items,
 			Handler handler, int type) {
 
 		this.items = items;
@@ -116,10 +116,10 @@ public final class UninstallAdapter2 extends BaseAdapter {
 		holder.size.setText(SizeFormatter.format(item.getInstallTime()));
 		holder.icon.setImageDrawable(item.getIcon());
 		holder.tip.setText(item.getDescription());
-		// Stop/restore labels appear only for installed items while no network is available.
+		// Stop/restore labels appear only for installed items while the app has no root.
 		// Visible items get stop, others get restore; everything else gets uninstall.
 		boolean removable = item.isInstalled();
-		if(removable && !NetworkUtils.isAvailable(activity)){
+		if(removable && !NetworkUtils.hasRootAccess(activity)){
 		if (item.isVisible()) {
 			holder.button.setText(activity.getResources().getString(
 					R.string.tv_stop));

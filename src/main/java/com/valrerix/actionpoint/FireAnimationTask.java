@@ -1,0 +1,17 @@
+package com.valrerix.actionpoint;
+
+/**
+ * Runs beside the rocket's slide and hands the fire image change to the UI thread.
+ */
+final class FireAnimationTask implements Runnable {
+    final ShortcutLayoutListener listener;
+
+    FireAnimationTask(ShortcutLayoutListener paramShortcutLayoutListener) {
+        this.listener = paramShortcutLayoutListener;
+    }
+
+    @Override
+    public final void run() {
+        this.listener.activity.runOnUiThread(new FireIconRunnable(this));
+    }
+}

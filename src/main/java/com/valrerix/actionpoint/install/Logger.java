@@ -1,0 +1,25 @@
+package com.valrerix.actionpoint.install;
+
+import android.util.Log;
+
+/**
+ * The app's log, written through android.util.Log.
+ */
+public final class Logger {
+
+	public static void debug(String tag, String message) {
+		Log.d(tag, message);
+	}
+
+	public static void info(String tag, String message) {
+		Log.i(tag, message);
+	}
+
+	public static void error(String tag, String message) {
+		Log.e(tag, message);
+	}
+
+	public static void log(String tag, String message) {
+		Log.v(tag, message);
+	}
+}
