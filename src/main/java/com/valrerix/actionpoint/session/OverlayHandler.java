@@ -110,9 +110,8 @@ final class OverlayHandler extends Handler {
       case 85:
          // Shows the panel and restarts the ten second hide countdown, then removes the point, so
          // the two are never shown together.
-         if(this.manager.panelView == null) {
-            this.manager.panelView = PanelControl.getInstance().createView(this.manager.context, this.manager.windowManager, this.manager.handler);
-         }
+         // Built again on every tap, so the panel shows the order that DragActivity saved last.
+         this.manager.panelView = PanelControl.getInstance().createView(this.manager.context, this.manager.windowManager, this.manager.handler);
 
          this.manager.applyLayoutAnimation(this.manager.panelView);
          if(this.manager.panelView != null && !this.manager.panelView.isShown()) {

@@ -1,0 +1,81 @@
+package com.valrerix.actionpoint;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
+
+import com.assistive.touch.R;
+import com.valrerix.actionpoint.config.ConfigFileStore;
+import com.valrerix.actionpoint.model.ActionPosition;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Job 4: arranging the panel's actions by long press and drag. */
+@RunWith(RobolectricTestRunner.class)
+public class ArrangePanelTest {
+
+    @Before
+    public void setUp() {
+        AppState.newProcess();
+    }
+
+    private static void touch(View view, long downTime, int action, View over) {
+        float x = over.getLeft() + over.getWidth() / 2f;
+        float y = over.getTop() + over.getHeight() / 2f;
+        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
+        view.dispatchTouchEvent(event);
+    }
+
+    private static int[] order(List items) {
+        int[] levels = new int[items.size()];
+        for (int i = 0; i < levels.length; i++) {
+            levels[i] = ((ActionPosition) items.get(i)).getSizeLevel();
+        }
+        return levels;
+    }
+
+    @Test
+    public void longPressAndDragMovesAnActionAndThePanelShowsTheSavedOrder() {
+        GridView panel = AppState.openPanel();
+        panel.getRootView().performClick();
+        MyMainActivity main = Robolectric.buildActivity(MyMainActivity.class).setup().get();
+        main.findViewById(R.id.rl_panel_control).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        Activity drag = Robolectric.buildActivity(DragActivity.class, intent).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+        GridView grid = drag.findViewById(R.id.dragGridView);
+        assertEquals(8, grid.getChildCount());
+
+        long down = SystemClock.uptimeMillis();
+        touch(grid, down, MotionEvent.ACTION_DOWN, grid.getChildAt(0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        touch(grid, down, MotionEvent.ACTION_MOVE, grid.getChildAt(2));
+        touch(grid, down, MotionEvent.ACTION_UP, grid.getChildAt(2));
+        ShadowLooper.idleMainLooper();
+
+        int[] moved = {77, 78, 76, 79, 80, 81, 82, 83};
+        assertArrayEquals(moved, order(new ConfigFileStore(drag).readLauncherItems()));
+        drag.findViewById(R.id.bt_sliding).performClick();
+        assertTrue(drag.isFinishing());
+
+        GridView reopened = AppState.openPanel();
+        for (int i = 0; i < moved.length; i++) {
+            assertEquals(moved[i], ((ActionPosition) reopened.getAdapter().getItem(i)).getSizeLevel());
+        }
+    }
+}
