@@ -71,7 +71,17 @@ final class AppState {
         point.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
         point.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 10, 0));
         ShadowLooper.idleMainLooper();
-        return overlays().get(0).findViewById(R.id.grid_view);
+        return grid();
+    }
+
+    /** The grid of the panel or favourites window on screen. */
+    static GridView grid() {
+        for (View view : overlays()) {
+            if (view.findViewById(R.id.grid_view) != null) {
+                return view.findViewById(R.id.grid_view);
+            }
+        }
+        return null;
     }
 
     /** A tap on the grid's cell, as its adapter binds it. */
