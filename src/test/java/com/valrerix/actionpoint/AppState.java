@@ -17,6 +17,7 @@ import com.valrerix.actionpoint.session.FloatingWindowManager;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Timer;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -33,6 +34,10 @@ final class AppState {
 
     /** The app's singletons live as long as its process; each test starts a new one. */
     static void newProcess() {
+        FloatingWindowManager old = ReflectionHelpers.getStaticField(FloatingWindowManager.class, "instance");
+        if (old != null && ReflectionHelpers.getField(old, "hideTimer") != null) {
+            ((Timer) ReflectionHelpers.getField(old, "hideTimer")).cancel();
+        }
         for (Class<?> type : new Class<?>[] {FloatingWindowManager.class, ActionPointWindow.class,
                 PanelControl.class, CollectControl.class}) {
             ReflectionHelpers.setStaticField(type, "instance", null);
