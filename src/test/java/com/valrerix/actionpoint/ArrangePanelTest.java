@@ -49,6 +49,16 @@ public class ArrangePanelTest {
         return levels;
     }
 
+    /** Long-presses the action at one cell and drags it onto another. */
+    private static void drag(GridView grid, int from, int to) {
+        long down = SystemClock.uptimeMillis();
+        touch(grid, down, MotionEvent.ACTION_DOWN, grid.getChildAt(from));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        touch(grid, down, MotionEvent.ACTION_MOVE, grid.getChildAt(to));
+        touch(grid, down, MotionEvent.ACTION_UP, grid.getChildAt(to));
+        ShadowLooper.idleMainLooper();
+    }
+
     @Test
     public void longPressAndDragMovesAnActionAndThePanelShowsTheSavedOrder() {
         GridView panel = AppState.openPanel();
@@ -61,13 +71,7 @@ public class ArrangePanelTest {
         GridView grid = drag.findViewById(R.id.dragGridView);
         assertEquals(8, grid.getChildCount());
 
-        long down = SystemClock.uptimeMillis();
-        touch(grid, down, MotionEvent.ACTION_DOWN, grid.getChildAt(0));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        touch(grid, down, MotionEvent.ACTION_MOVE, grid.getChildAt(2));
-        touch(grid, down, MotionEvent.ACTION_UP, grid.getChildAt(2));
-        ShadowLooper.idleMainLooper();
-
+        drag(grid, 0, 2);
         int[] moved = {77, 78, 76, 79, 80, 81, 82, 83};
         assertArrayEquals(moved, order(new ConfigFileStore(drag).readLauncherItems()));
         drag.findViewById(R.id.bt_sliding).performClick();
@@ -77,5 +81,14 @@ public class ArrangePanelTest {
         for (int i = 0; i < moved.length; i++) {
             assertEquals(moved[i], ((ActionPosition) reopened.getAdapter().getItem(i)).getSizeLevel());
         }
+    }
+
+    @Test
+    public void draggingBackwardsShiftsTheActionsBetweenForward() {
+        AppState.openPanel();
+        Activity activity = Robolectric.buildActivity(DragActivity.class).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+        drag(activity.findViewById(R.id.dragGridView), 5, 1);
+        assertArrayEquals(new int[] {76, 81, 77, 78, 79, 80, 82, 83}, order(new ConfigFileStore(activity).readLauncherItems()));
     }
 }

@@ -66,6 +66,14 @@ public class FloatingPointTest {
         assertEquals(352, params.y);
         assertEquals(0, place.getInt("pos_x", -1));
         assertEquals(352, place.getInt("pos_y", -1));
+        // Dragged to x 276 (44 from the right edge), y 52 (52 from the top): snaps right.
+        t = SystemClock.uptimeMillis();
+        touch(point, t, t, MotionEvent.ACTION_DOWN, 30, 400);
+        touch(point, t, t + 50, MotionEvent.ACTION_MOVE, 300, 100);
+        touch(point, t, t + 100, MotionEvent.ACTION_MOVE, 300, 100);
+        touch(point, t, t + 150, MotionEvent.ACTION_UP, 300, 100);
+        assertEquals(470, place.getInt("pos_x", -1));
+        assertEquals(52, place.getInt("pos_y", -1));
 
         View panel = openPanel();
         assertEquals(1, AppState.overlays().size());

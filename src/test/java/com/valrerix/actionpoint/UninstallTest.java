@@ -44,6 +44,8 @@ public class UninstallTest {
         AppState.newProcess();
         install("com.example.game", "Game", 0, "/data/app/game.apk");
         install("com.example.browser", "Browser", ApplicationInfo.FLAG_SYSTEM, "/system/app/Browser.apk");
+        // Core system packages are never listed.
+        install("com.android.systemui", "System UI", ApplicationInfo.FLAG_SYSTEM, "/system/app/SystemUI.apk");
         AppState.tapCell(AppState.openPanel(), 6);
         Intent intent = shadowOf(context).getNextStartedActivity();
         controller = Robolectric.buildActivity(AppUninstallActivity.class, intent).setup();

@@ -11,6 +11,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.zip.GZIPOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +38,14 @@ public class MultipartUploaderTest {
             exchange.sendResponseHeaders(200, answer.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(answer);
+            }
+        });
+        server.createContext("/gzip", exchange -> {
+            exchange.getRequestBody().readAllBytes();
+            exchange.getResponseHeaders().set("Content-Encoding", "gzip");
+            exchange.sendResponseHeaders(200, 0);
+            try (OutputStream out = new GZIPOutputStream(exchange.getResponseBody())) {
+                out.write("packed answer".getBytes(StandardCharsets.UTF_8));
             }
         });
         server.createContext("/missing", exchange -> {
@@ -73,8 +82,14 @@ public class MultipartUploaderTest {
         assertTrue(body.endsWith("-----------7d4a6d158c9--\r\n"));
     }
 
-    @Test(expected = Exception.class)
-    public void anAnswerOtherThan200Throws() throws Exception {
-        MultipartUploader.create().upload(RuntimeEnvironment.getApplication(), url("/missing"), "UTF-8", null);
+    @Test
+    public void aGzipAnswerIsUnpackedAndAnAnswerOtherThan200Throws() throws Exception {
+        assertEquals("packed answer", MultipartUploader.create().upload(RuntimeEnvironment.getApplication(), url("/gzip"), "UTF-8", null));
+        try {
+            MultipartUploader.create().upload(RuntimeEnvironment.getApplication(), url("/missing"), "UTF-8", null);
+            fail("a 404 answer must throw");
+        } catch (Exception expected) {
+            assertNull(expected.getMessage());
+        }
     }
 }
