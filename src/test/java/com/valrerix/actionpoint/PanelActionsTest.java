@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.KeyguardManager;
+import android.app.admin.DeviceAdminReceiver;
 import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -87,9 +88,18 @@ public class PanelActionsTest {
         KeyguardManager keyguard = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
         assertFalse(keyguard.isKeyguardLocked());
 
+        // Once the user makes the app an admin, the receiver locks the screen.
         DevicePolicyManager policy = (DevicePolicyManager) context.getSystemService(Context.DEVICE_POLICY_SERVICE);
         shadowOf(policy).setActiveAdmin(admin);
+        new LockScreenReceiver().onReceive(context, new Intent(DeviceAdminReceiver.ACTION_DEVICE_ADMIN_ENABLED));
+        Intent fromReceiver = shadowOf(context).getNextStartedActivity();
+        Robolectric.buildActivity(LockScreenActivity.class, fromReceiver).setup();
+        assertTrue(keyguard.isKeyguardLocked());
+
+        // From then on the panel's lock action locks at once.
+        shadowOf(keyguard).setKeyguardLocked(false);
         Robolectric.buildActivity(LockScreenActivity.class, lock).setup();
         assertTrue(keyguard.isKeyguardLocked());
+        assertNull(shadowOf(context).getNextStartedActivity());
     }
 }
