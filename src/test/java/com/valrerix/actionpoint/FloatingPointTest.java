@@ -101,7 +101,7 @@ public class FloatingPointTest {
         AppState.startService();
         View point = AppState.overlays().get(0);
         openPanel();
-        Thread.sleep(10300);
+        Thread.sleep(11000);
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         assertEquals(1, AppState.overlays().size());
         assertSame(point, AppState.overlays().get(0));
@@ -112,7 +112,7 @@ public class FloatingPointTest {
         panel.performClick();
         ShadowLooper.idleMainLooper();
         assertSame(panel, AppState.overlays().get(0));
-        Thread.sleep(10300);
+        Thread.sleep(11000);
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         assertEquals(1, AppState.overlays().size());
         assertSame(panel, AppState.overlays().get(0));

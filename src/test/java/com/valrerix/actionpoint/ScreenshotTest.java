@@ -48,7 +48,11 @@ public class ScreenshotTest {
     private static String screenshot() throws Exception {
         AppState.tapCell(AppState.openPanel(), 2);
         AppState.waitFor(() -> text() != null);
-        return text();
+        String shown = text();
+        // The toast window hides itself a second later.
+        AppState.waitFor(() -> text() == null);
+        assertNull(text());
+        return shown;
     }
 
     private static String text() {
