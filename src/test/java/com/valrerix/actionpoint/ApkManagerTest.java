@@ -27,24 +27,26 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 14: the APK manager lists the storage's apk files and installs or deletes them. */
 @RunWith(RobolectricTestRunner.class)
 public class ApkManagerTest {
 
     private final Application context = RuntimeEnvironment.getApplication();
-    private File downloaded;
-    private File other;
+    private File installed;
+    private File broken;
 
     @Before
     public void setUp() throws Exception {
         AppState.newProcess();
-        downloaded = new File(PackageHelper.EXTERNAL_STORAGE, "download/game.apk");
-        other = new File(PackageHelper.EXTERNAL_STORAGE, "apps/old/tool.apk");
-        for (File apk : new File[] {downloaded, other}) {
-            apk.getParentFile().mkdirs();
-            Files.write(apk.toPath(), new byte[2048]);
-        }
+        // A copy of the app's own package, which is installed, and a file that is no package.
+        installed = new File(PackageHelper.EXTERNAL_STORAGE, "download/game.apk");
+        broken = new File(PackageHelper.EXTERNAL_STORAGE, "apps/old/tool.apk");
+        installed.getParentFile().mkdirs();
+        broken.getParentFile().mkdirs();
+        Files.copy(new File("target/actionpoint.ap_").toPath(), installed.toPath());
+        Files.write(broken.toPath(), new byte[2048]);
         new File(PackageHelper.EXTERNAL_STORAGE, "DCIM").mkdirs();
         Files.write(new File(PackageHelper.EXTERNAL_STORAGE, "DCIM/skipped.apk").toPath(), new byte[10]);
         Files.write(new File(PackageHelper.EXTERNAL_STORAGE, "notes.txt").toPath(), new byte[10]);
@@ -56,14 +58,20 @@ public class ApkManagerTest {
         Intent intent = shadowOf(context).getNextStartedActivity();
         Activity activity = Robolectric.buildActivity(ApkManagerActivity.class, intent).setup().get();
         ListView list = activity.findViewById(R.id.lv_installed);
-        AppState.waitFor(() -> list.getAdapter().getCount() == 2);
-        assertEquals(2, list.getAdapter().getCount());
-        // Files that cannot be read as packages show as incomplete; page 1 holds none.
-        assertEquals(0, ((ListView) activity.findViewById(R.id.lv_pre_install)).getAdapter().getCount());
+        ListView installedList = activity.findViewById(R.id.lv_pre_install);
+        AppState.waitFor(() -> list.getAdapter().getCount() + installedList.getAdapter().getCount() == 2);
+        // The installed package's archive lands on page 0 (已安装) with its title and version tip.
+        assertEquals(1, installedList.getAdapter().getCount());
+        View installedRow = installedList.getAdapter().getView(0, null, installedList);
+        assertEquals(context.getString(R.string.app_name),
+                ((TextView) installedRow.findViewById(R.id.appuninstall_item_name_textview)).getText().toString());
+        assertEquals("已安装", ((TextView) installedRow.findViewById(R.id.appuninstall_item_tip_textview)).getText().toString());
+        // A file that cannot be read as a package shows as incomplete on page 1 (未安装).
+        assertEquals(1, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("安装包不完整", ((TextView) row.findViewById(R.id.appuninstall_item_name_textview)).getText().toString());
         assertEquals("2.0KB", ((TextView) row.findViewById(R.id.appuninstall_item_size_textview)).getText().toString());
-        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date(downloaded.lastModified())),
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date(broken.lastModified())),
                 ((TextView) row.findViewById(R.id.appuninstall_item_tip_textview)).getText().toString());
 
         View buttons = row.findViewById(R.id.lv_rabt);
@@ -74,12 +82,16 @@ public class ApkManagerTest {
         Intent install = shadowOf(context).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals(downloaded.getAbsolutePath(), install.getData().getPath());
+        assertEquals(broken.getAbsolutePath(), install.getData().getPath());
 
         row.findViewById(R.id.bt_delete).performClick();
-        assertFalse(downloaded.exists());
-        assertTrue(other.exists());
-        assertEquals(1, list.getAdapter().getCount());
+        assertFalse(broken.exists());
+        assertEquals(0, list.getAdapter().getCount());
+
+        installedRow.findViewById(R.id.appuninstall_item_checked_checkbox).performClick();
+        assertFalse(installed.exists());
+        assertEquals(0, installedList.getAdapter().getCount());
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
 
         ViewPager pager = activity.findViewById(R.id.viewPager);
         RadioButton installedTab = activity.findViewById(R.id.raBtnInstalled);

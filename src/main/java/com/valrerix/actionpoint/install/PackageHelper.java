@@ -5,11 +5,9 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
-import android.util.DisplayMetrics;
 import android.util.Log;
 
 import com.assistive.touch.R;
@@ -22,8 +20,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 
 public final class PackageHelper {
 
@@ -94,57 +90,29 @@ public final class PackageHelper {
 		info.setInstallTime(sourceFile.length());
 
 		try {
-			Class<?> pkgParserCls = Class.forName("android.content.pm.PackageParser");
-			Object pkgParser = pkgParserCls.getConstructor(new Class[] { String.class }).newInstance(apkPath);
-
-			DisplayMetrics displayMetrics = new DisplayMetrics();
-			displayMetrics.setToDefaults();
-
-			final Object pkgParserPkg = pkgParserCls.getDeclaredMethod("parsePackage",
-					new Class[] { File.class, String.class, DisplayMetrics.class, int.class })
-					.invoke(pkgParser, new Object[] { new File(apkPath), apkPath, displayMetrics, 0 });
-			if (pkgParserPkg == null) {
+			PackageManager pm = context.getPackageManager();
+			PackageInfo archiveInfo = pm.getPackageArchiveInfo(apkPath, 0);
+			if (archiveInfo == null || archiveInfo.applicationInfo == null) {
 				return false;
 			}
-
-			Field appInfoFld = pkgParserPkg.getClass().getDeclaredField("applicationInfo");
-			if (appInfoFld.get(pkgParserPkg) == null) {
-				return false;
-			}
-			ApplicationInfo appInfo = (ApplicationInfo) appInfoFld.get(pkgParserPkg);
-			// Reflect the apk resource
-			Resources systemResource = context.getResources();
-			Class<?> mAssetMagCls = Class.forName("android.content.res.AssetManager");
-			Object mAssetMag = mAssetMagCls.newInstance();
-
-			// invoke the method
-			Method mAssetMagMth = mAssetMagCls.getDeclaredMethod("addAssetPath",
-					new Class[] { String.class });
-			mAssetMagMth.invoke(mAssetMag, new Object[] { apkPath });
-
-			// Create an object of the Resources class refer to the constructor of apk Resources
-			Resources mResource = (Resources) (Resources.class)
-					.getConstructor(new Class[] { mAssetMag.getClass(),
-							systemResource.getDisplayMetrics().getClass(),
-							systemResource.getConfiguration().getClass() })
-					.newInstance(
-							new Object[] { mAssetMag, systemResource.getDisplayMetrics(),
-									systemResource.getConfiguration() });
+			ApplicationInfo appInfo = archiveInfo.applicationInfo;
+			// The archive's own resources are read from its path
+			appInfo.sourceDir = apkPath;
+			appInfo.publicSourceDir = apkPath;
 
 			if (appInfo != null) {
 				if (appInfo.icon != 0) {
-					info.setIcon(mResource.getDrawable(appInfo.icon)); // Get the app's icon
+					info.setIcon(appInfo.loadIcon(pm)); // Get the app's icon
 				}
 
 				if (appInfo.labelRes != 0) {
-					info.setTitle((String) mResource.getText(appInfo.labelRes)); // Get the app's title
+					info.setTitle(appInfo.loadLabel(pm).toString()); // Get the app's title
 				} else {
 					String name = sourceFile.getName();
 					info.setTitle(name.substring(0, name.lastIndexOf(".")));
 				}
 
 				info.setSubtitle(appInfo.packageName);
-				PackageManager pm = context.getPackageManager();
 				PackageInfo pkgInfo = pm.getPackageArchiveInfo(apkPath, PackageManager.GET_ACTIVITIES);
 				if (pkgInfo != null) {
 					info.setDescription(pkgInfo.versionName);
