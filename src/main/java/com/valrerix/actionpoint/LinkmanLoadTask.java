@@ -15,6 +15,8 @@ import com.valrerix.actionpoint.adapater.LinkmanAdapter;
 import com.valrerix.actionpoint.install.StringUtils;
 import com.valrerix.actionpoint.model.PackageItem;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -56,8 +58,13 @@ final class LinkmanLoadTask extends AsyncTask {
                         item.setPath(pNum);
                         item.setType(2);
                         String contactIdText = String.valueOf(contactId);
-                        Drawable icon = Drawable.createFromStream(Contacts.openContactPhotoInputStream(activity.getContentResolver(),
-                                ContentUris.withAppendedId(Contacts.CONTENT_URI, Long.parseLong(contactIdText))), null);
+                        Drawable icon;
+                        try (InputStream photo = Contacts.openContactPhotoInputStream(activity.getContentResolver(),
+                                ContentUris.withAppendedId(Contacts.CONTENT_URI, Long.parseLong(contactIdText)))) {
+                            icon = Drawable.createFromStream(photo, null);
+                        } catch (IOException e) {
+                            icon = null;
+                        }
                         // With no contact photo the stream is null, createFromStream returns null,
                         // and the default icon is used.
                         if (icon == null) icon = activity.getResources().getDrawable(R.drawable.linkman_icon_default);

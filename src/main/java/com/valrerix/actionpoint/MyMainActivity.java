@@ -89,7 +89,7 @@ public class MyMainActivity extends SlidingFragmentActivity {
         /**
          * 接着初始化内容区的内容
          */
-        if (cachedFragment == null) {
+        if (currentFragment == null) {
             currentFragment = new SettingFragment();
         }
         getSupportFragmentManager().beginTransaction().replace(R.id.fl_content, currentFragment).commit();
@@ -143,8 +143,11 @@ public class MyMainActivity extends SlidingFragmentActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // A new checker is made and started on each resume. Its callback may finish this activity
-        // once permission is granted.
+        // A new checker is made and started on each resume, after the last one is stopped. Its
+        // callback may finish this activity once permission is granted.
+        if (updateChecker != null) {
+            updateChecker.stop();
+        }
         updateChecker = new UpdateChecker(this);
         updateChecker.setListener(new MyMainCallback(this));
         updateChecker.start();

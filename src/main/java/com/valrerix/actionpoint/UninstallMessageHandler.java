@@ -41,7 +41,7 @@ final class UninstallMessageHandler extends Handler {
                 ProgressPopup.show(this.activity.activity, this.activity.contentLayout);
                 break;
             // Success codes 92 and 94 close the progress popup first, then drop the app from its
-            // list and refresh it. Codes 93 and 95 only show a toast and leave the popup as is.
+            // list and refresh it. Codes 93 and 95 close it and show a toast.
             case 92:
                 ProgressPopup.dismiss();
                 AppInfo uninstallInfo = (AppInfo) msg.obj;
@@ -49,6 +49,7 @@ final class UninstallMessageHandler extends Handler {
                 this.activity.uninstallAdapter.notifyDataSetChanged();
                 break;
             case 93:
+                ProgressPopup.dismiss();
                 // The literal 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(this.activity.getApplicationContext(), R.string.toast_uninstall_fail, 0).show();
                 break;
@@ -59,6 +60,7 @@ final class UninstallMessageHandler extends Handler {
                 this.activity.systemAdapter.notifyDataSetChanged();
                 break;
             case 95:
+                ProgressPopup.dismiss();
                 Toast.makeText(this.activity.getApplicationContext(), R.string.toast_uninstall_fail, 0).show();
                 break;
             // Code 96 also closes the popup before opening the details screen.

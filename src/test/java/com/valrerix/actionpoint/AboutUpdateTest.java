@@ -105,6 +105,22 @@ public class AboutUpdateTest {
     }
 
     @Test
+    public void downloadWithoutALengthStillCompletes() throws Exception {
+        server.createContext("/chunked/", exchange -> {
+            byte[] body = Files.readAllBytes(Paths.get("stubs/update-server", exchange.getRequestURI().getPath().substring(9)));
+            exchange.sendResponseHeaders(200, 0);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        checkUpdate("http://localhost:" + server.getAddress().getPort() + "/chunked/update.properties");
+        ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_button2).performClick();
+        AppState.waitFor(() -> shadowOf(context).peekNextStartedActivity() != null);
+        assertEquals("下载完成", ShadowToast.getTextOfLatestToast());
+        assertEquals(Intent.ACTION_VIEW, shadowOf(context).getNextStartedActivity().getAction());
+    }
+
+    @Test
     public void checkSaysNewestWhenTheServerOffersNoHigherVersion() throws Exception {
         server.createContext("/same.properties", exchange -> {
             byte[] body = "versionCode=265\nversionName=2.6.5\napkUrl=x.apk\n".getBytes(StandardCharsets.UTF_8);

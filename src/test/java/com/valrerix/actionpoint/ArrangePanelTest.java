@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.Message;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Job 4: arranging the panel's actions by long press and drag. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,5 +93,44 @@ public class ArrangePanelTest {
         ShadowLooper.idleMainLooper();
         drag(activity.findViewById(R.id.dragGridView), 5, 1);
         assertArrayEquals(new int[] {76, 81, 77, 78, 79, 80, 82, 83}, order(new ConfigFileStore(activity).readLauncherItems()));
+    }
+
+    /** How many times the main looper's queue holds this runnable. */
+    private static int pending(Runnable runnable) {
+        int count = 0;
+        for (Object m = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages"); m != null;
+                m = ReflectionHelpers.getField(m, "next")) {
+            count += ((Message) m).getCallback() == runnable ? 1 : 0;
+        }
+        return count;
+    }
+
+    @Test
+    public void dragInTheTopQuarterKeepsOneScrollAndACancelEndsTheDrag() {
+        AppState.openPanel();
+        int shown = AppState.overlays().size();
+        Activity activity = Robolectric.buildActivity(DragActivity.class).setup().visible().get();
+        ShadowLooper.idleMainLooper();
+        GridView grid = activity.findViewById(R.id.dragGridView);
+        View first = grid.getChildAt(0);
+        long down = SystemClock.uptimeMillis();
+        touch(grid, down, MotionEvent.ACTION_DOWN, first);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(shown + 1, AppState.overlays().size());
+        for (int i = 0; i < 3; i++) {
+            grid.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
+                    first.getLeft() + first.getWidth() / 2f, 1, 0));
+        }
+        assertEquals(1, pending(ReflectionHelpers.getField(grid, "scrollRunnable")));
+        touch(grid, down, MotionEvent.ACTION_CANCEL, first);
+        assertEquals(shown, AppState.overlays().size());
+        assertEquals(View.VISIBLE, first.getVisibility());
+
+        // A press cancelled before the long-press delay starts no drag.
+        down = SystemClock.uptimeMillis();
+        touch(grid, down, MotionEvent.ACTION_DOWN, first);
+        touch(grid, down, MotionEvent.ACTION_CANCEL, first);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(shown, AppState.overlays().size());
     }
 }

@@ -23,6 +23,8 @@ import android.widget.TextView;
 
 import com.assistive.touch.R;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 import org.junit.After;
@@ -40,6 +42,9 @@ public class FavouritesTest {
 
     /** The host's contacts: Alice 555 and Bob 777, without photos. */
     public static class Contacts extends ContentProvider {
+        /** The cursors of the lookups by number. */
+        static final List<Cursor> lookups = new ArrayList<>();
+
         @Override
         public boolean onCreate() {
             return true;
@@ -59,6 +64,7 @@ public class FavouritesTest {
                 cursor.addRow(selection.endsWith("1") ? new Object[] {1, "555"} : new Object[] {2, "777"});
             } else if (path.startsWith("/data/phones/filter/")) {
                 cursor.addRow(new Object[] {uri.getLastPathSegment().equals("555") ? 1 : 2, uri.getLastPathSegment()});
+                lookups.add(cursor);
             }
             return cursor;
         }
@@ -189,6 +195,11 @@ public class FavouritesTest {
         AppState.tapCell(slots, 1);
         Intent launch = shadowOf(context).getNextStartedActivity();
         assertEquals(new ComponentName("com.example.notes", "com.example.notes.Main"), launch.getComponent());
+
+        // An app left with no activity to launch: the tap starts nothing.
+        shadowOf(context.getPackageManager()).removeActivity(launch.getComponent());
+        AppState.tapCell(slots, 1);
+        assertNull(shadowOf(context).getNextStartedActivity());
     }
 
     @Test
@@ -212,6 +223,10 @@ public class FavouritesTest {
 
         slots = AppState.grid();
         assertEquals("Alic", title(slots, 2));
+        assertFalse(Contacts.lookups.isEmpty());
+        for (Cursor lookup : Contacts.lookups) {
+            assertTrue(lookup.isClosed());
+        }
         AppState.tapCell(slots, 2);
         Intent call = shadowOf(context).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());

@@ -1,6 +1,7 @@
 package com.valrerix.actionpoint;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -50,7 +51,8 @@ public class FloatingPointTest {
     public void pointShowsAtItsPlaceSnapsToTheNearestEdgeAndATapOpensThePanel() {
         SharedPreferences place = context.getSharedPreferences("action_point", 0);
         place.edit().putInt("pos_x", 30).putInt("pos_y", 200).commit();
-        AppState.startService();
+        // The service runs in the foreground, so the system keeps the point.
+        assertEquals(64, shadowOf(AppState.startService().get()).getLastForegroundNotificationId());
         View point = AppState.overlays().get(0);
         WindowManager.LayoutParams params = (WindowManager.LayoutParams) point.getLayoutParams();
         assertEquals(30, params.x);

@@ -132,6 +132,14 @@ public class UninstallTest {
         assertEquals("卸载失败", ShadowToast.getTextOfLatestToast());
         assertEquals(1, systemList.getAdapter().getCount());
 
+        // A failed uninstall closes the progress that its start (91) opened.
+        activity.handler.sendEmptyMessage(91);
+        ShadowLooper.idleMainLooper();
+        assertTrue(shadowOf(context).getLatestPopupWindow().isShowing());
+        activity.handler.sendEmptyMessage(93);
+        ShadowLooper.idleMainLooper();
+        assertFalse(shadowOf(context).getLatestPopupWindow().isShowing());
+
         activity.handler.sendMessage(Message.obtain(activity.handler, 258, 1, 0, browser));
         activity.handler.sendMessage(Message.obtain(activity.handler, 259, 1, 0, game));
         ShadowLooper.idleMainLooper();

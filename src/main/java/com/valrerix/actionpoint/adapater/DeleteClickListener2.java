@@ -18,8 +18,10 @@ final class DeleteClickListener2 implements View.OnClickListener {
     @Override
 	public final void onClick(View v) {
         String path = item.getUrl();
-        // The row is removed whatever File.delete returns.
-        new File(path).delete();
+        // The row is removed only when the file is gone.
+        if (!new File(path).delete()) {
+            return;
+        }
         adapter.items.remove(item);
         // Tag is reset to -1 because positions shift after removal, so no remaining row stays
         // expanded.

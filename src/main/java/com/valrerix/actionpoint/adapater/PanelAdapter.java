@@ -19,6 +19,8 @@ import com.valrerix.actionpoint.config.ConfigFileStore;
 import com.valrerix.actionpoint.install.IconLoader;
 import com.valrerix.actionpoint.model.PackageItem;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -123,14 +125,19 @@ public final class PanelAdapter extends BaseAdapter {
 		if (cursor.getCount() > 0) {
 			cursor.moveToFirst();
 			long contactId = cursor.getLong(cursor.getColumnIndex("contact_id"));
-			photo = Drawable.createFromStream(ContactsContract.Contacts.openContactPhotoInputStream(resolver,
-					ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactId)), null);
+			try (InputStream photoStream = ContactsContract.Contacts.openContactPhotoInputStream(resolver,
+					ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactId))) {
+				photo = Drawable.createFromStream(photoStream, null);
+			} catch (IOException e) {
+				photo = null;
+			}
 			if (photo == null) { /* 联系人没有头像时使用默认图标 */
 				photo = context.getResources().getDrawable(R.drawable.linkman_icon_default);
 			}
 		} else {
 			photo = context.getResources().getDrawable(R.drawable.linkman_icon_default);
 		}
+		cursor.close();
 		iconView.setImageDrawable(photo);
 	}
 

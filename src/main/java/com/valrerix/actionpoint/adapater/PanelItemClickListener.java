@@ -15,6 +15,8 @@ import com.valrerix.actionpoint.install.StringUtils;
 import com.valrerix.actionpoint.overlay.ActionPointWindow;
 import com.valrerix.actionpoint.overlay.CollectControl;
 
+import java.util.Iterator;
+
 /**
  * Click handler for one favourite slot; uses the same type codes as PanelAdapter to choose the
  * action.
@@ -71,8 +73,9 @@ final class PanelItemClickListener implements View.OnClickListener {
 			// launched.
 			Intent resolveIntent = new Intent(Intent.ACTION_MAIN, null);
 			resolveIntent.setPackage(packageInfo.packageName);
-			ResolveInfo info = (ResolveInfo) context.getPackageManager().queryIntentActivities(resolveIntent, 0)
-					.iterator().next();
+			Iterator<ResolveInfo> activities = context.getPackageManager().queryIntentActivities(resolveIntent, 0)
+					.iterator();
+			ResolveInfo info = activities.hasNext() ? activities.next() : null;
 			if (info != null) {
 				String activityPackage = info.activityInfo.packageName;
 				String activityName = info.activityInfo.name;

@@ -154,6 +154,7 @@ public class DragGridView extends GridView {
 
 			break;
 		}
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP: {
 			handler.removeCallbacks(longPressRunnable);
 			handler.removeCallbacks(scrollRunnable);
@@ -198,8 +199,10 @@ public class DragGridView extends GridView {
 
 				updateDragPosition(moveX, moveY);
 
+				handler.removeCallbacks(scrollRunnable);
 				handler.post(scrollRunnable);
 				break;
+			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP:
 				// Computed before the overlay goes, so the item at the final position is shown
 				// again.
@@ -239,7 +242,9 @@ public class DragGridView extends GridView {
 			View move1 = getChildAt(tempPosition - firstVisibleItemId);
 			move1.setVisibility(View.INVISIBLE);
 			View move2 = getChildAt(dragPosition - firstVisibleItemId);
-			move2.setVisibility(View.VISIBLE);
+			if (move2 != null) {
+				move2.setVisibility(View.VISIBLE);
+			}
 			dragPosition = tempPosition;
 		}
 	}

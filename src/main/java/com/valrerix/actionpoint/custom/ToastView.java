@@ -84,10 +84,13 @@ public final class ToastView {
 
 		// Hide the toast again after the delay
 		long delay = 1000;
-		// Each call starts its own timer, so a hide fires 1000 ms after every show, earlier ones
-		// included.
+		// Each call cancels the last timer and starts its own, so the hide fires 1000 ms after the
+		// latest show.
 		if (delay > 0) {
-			Timer timer = new Timer();
+			if (timer != null) {
+				timer.cancel();
+			}
+			timer = new Timer();
 			HideToastTask hideTask = new HideToastTask(this);
 			timer.schedule(hideTask, delay);
 		}
@@ -98,4 +101,6 @@ public final class ToastView {
 	 * thread.
 	 */
 	Handler dismissHandler = new DismissHandler(this);
+
+	private Timer timer;
 }

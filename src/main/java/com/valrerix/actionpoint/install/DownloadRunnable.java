@@ -51,7 +51,8 @@ final class DownloadRunnable implements Runnable {
 				}
 				inputStream.close();
 				downloadFileOutputStream.close();
-				if (total == currentTotal) {
+				// A length of -1 means the server sent none, so the end of the stream completes it.
+				if (total == currentTotal || total == -1) {
 					Message message = new Message();
 					message.what = 5;
 					message.obj = apkPath;

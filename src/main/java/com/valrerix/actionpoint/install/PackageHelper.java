@@ -185,6 +185,8 @@ public final class PackageHelper {
 				out.write(buffer, 0, read);
 			}
 			if (nowLength != new File(appInfo.getSummary()).length()) {
+				out.close();
+				in.close();
 				systemBackUpFile.delete();
 				return false;
 			}
@@ -206,6 +208,8 @@ public final class PackageHelper {
 					outOdex.write(buffer2, 0, read2);
 				}
 				if (nowLength2 != new File(appInfo.getCategory()).length()) {
+					outOdex.close();
+					inOdex.close();
 					systemBackUpOdexFile.delete();
 					return false;
 				}

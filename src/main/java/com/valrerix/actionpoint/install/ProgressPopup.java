@@ -40,11 +40,11 @@ public final class ProgressPopup {
 			TextView progressDialogTitle = (TextView) progressView.findViewById(R.id.ios_progress_msg);
 			progressDialogTitle.setText(R.string.uninstall_app_loading);
 			popupWindow = new PopupWindow(progressView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-			popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
-			popupWindow.showAsDropDown(parent, 0, 0);
 			ColorDrawable dw = new ColorDrawable(0x00);
 			popupWindow.setBackgroundDrawable(dw);
 			popupWindow.setFocusable(true);
+			popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);
+			popupWindow.showAsDropDown(parent, 0, 0);
 		}
 	}
 }

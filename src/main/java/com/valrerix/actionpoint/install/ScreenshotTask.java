@@ -153,6 +153,7 @@ public final class ScreenshotTask extends AsyncTask {
 				outputStream.close();
 				mInputStream.close();
 			} catch (Exception e) {
+				new File(screencapCachePath).delete();
 				e.printStackTrace();
 			}
 		}

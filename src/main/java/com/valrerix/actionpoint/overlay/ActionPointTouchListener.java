@@ -28,6 +28,7 @@ final class ActionPointTouchListener implements View.OnTouchListener {
 		// 63 and skips the switch. This includes the up event, so a long press never becomes a tap
 		// or a drag.
 		if (!dragging && ((e.getEventTime() - e.getDownTime()) > 1000)) {	//长按一秒
+			owner.view.setBackgroundResource(R.drawable.action_point_normal);
 			Message msg = owner.handler.obtainMessage(63);
 			owner.handler.sendMessage(msg);
 			return true;

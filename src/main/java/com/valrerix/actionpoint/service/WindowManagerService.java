@@ -127,16 +127,16 @@ public class WindowManagerService extends Service {
 				throw new IllegalStateException("OS doesn't have "
 						+ "Service.startForeground OR Service.setForeground!");
 			}
+		}
 
-			Notification ification = new Notification();
-			if (startForegroundMethod != null) {
-				startForegroundArgs[0] = Integer.valueOf(64);
-				startForegroundArgs[1] = ification;
-				invokeMethod(startForegroundMethod, startForegroundArgs);
-			} else {
-				setForegroundArgs[0] = Boolean.valueOf(true);
-				invokeMethod(setForegroundMethod, setForegroundArgs);
-			}
+		Notification ification = new Notification();
+		if (startForegroundMethod != null) {
+			startForegroundArgs[0] = Integer.valueOf(64);
+			startForegroundArgs[1] = ification;
+			invokeMethod(startForegroundMethod, startForegroundArgs);
+		} else {
+			setForegroundArgs[0] = Boolean.valueOf(true);
+			invokeMethod(setForegroundMethod, setForegroundArgs);
 		}
 	}
 

@@ -23,7 +23,7 @@ public final class ApkScanTask extends AsyncTask<File, AppInfo, Integer> {
      * Static stop flag shared by all instances. It is read only between top-level entries, never
      * inside a recursion.
      */
-    public static boolean stopRequested;
+    public static volatile boolean stopRequested;
     private final String[] skipDirs;
     private Context context;
     private Handler handler;

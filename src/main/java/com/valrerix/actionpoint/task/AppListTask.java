@@ -23,7 +23,7 @@ public final class AppListTask extends AsyncTask<Void, AppInfo, Integer> {
      * True means stop the loop. The constructor and onPostExecute reset it, and isRunning returns
      * this same flag.
      */
-    public static boolean running = false;// 为true时中断遍历
+    public static volatile boolean running = false;// 为true时中断遍历
     private Context context;
     private Handler handler;
     private ArrayList<AppInfo> otherApps;
