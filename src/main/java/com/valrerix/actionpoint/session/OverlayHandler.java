@@ -133,7 +133,7 @@ final class OverlayHandler extends Handler {
          }
          break;
       case 87:
-         // A fresh toolbar view is created on every 87, replacing the stored reference.
+         // CollectControl inflates its view once, so a second 87 finds it shown and only updates it.
          this.manager.toolbarView = CollectControl.getInstance().createView(this.manager.context, this.manager.windowManager, this.manager.handler);
          this.manager.applyLayoutAnimation(this.manager.toolbarView);
          if(this.manager.toolbarView == null || this.manager.toolbarView.isShown()) {
