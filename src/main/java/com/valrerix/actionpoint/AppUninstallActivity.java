@@ -139,7 +139,7 @@ public class AppUninstallActivity extends Activity {
 
     static void sendRefreshMessage(AppUninstallActivity activity) {
         Message message = new Message();
-        message.what = 260;
+        message.what = activity.msgRefresh;
         activity.handler.sendMessage(message);
     }
 

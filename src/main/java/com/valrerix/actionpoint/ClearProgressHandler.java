@@ -2,6 +2,7 @@ package com.valrerix.actionpoint;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.assistive.touch.R;
 import com.valrerix.actionpoint.custom.ClearResultDialog;
@@ -21,8 +22,8 @@ final class ClearProgressHandler extends Handler {
                 return;
             case 0:
         }
-        // 8 is View.GONE, which hides root_layout once the result is shown.
-        this.activity.findViewById(R.id.root_layout).setVisibility(8);
+        // Hides root_layout once the result is shown.
+        this.activity.findViewById(R.id.root_layout).setVisibility(View.GONE);
         // Records the time that ClearSizeThread compares against to skip cleaning within 60
         // seconds.
         this.activity.prefs

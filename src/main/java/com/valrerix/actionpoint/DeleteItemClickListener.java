@@ -24,9 +24,9 @@ final class DeleteItemClickListener implements AdapterView.OnItemClickListener {
         if (!AppUninstallActivity.finished) {
             String reback = this.activity.activity.getResources().getString(R.string.tv_reback);
             String bt_delete = ((Button) paramView.findViewById(R.id.bt_delete)).getText().toString();
-            // The button's text is compared with tv_reback to tell its mode, and Build.VERSION.SDK
-            // is parsed as an integer. In that mode, SDK 14 and below only get a toast.
-            if (reback.equals(bt_delete) && Integer.valueOf(Build.VERSION.SDK).intValue() <= 14) {
+            // The button's text is compared with tv_reback to tell its mode. In that mode, SDK 14
+            // and below only get a toast.
+            if (reback.equals(bt_delete) && Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 Toast.makeText(this.activity.activity, "您没有权限", Toast.LENGTH_SHORT).show();
             } else {
                 // Otherwise the position indexes installedItems.

@@ -82,12 +82,12 @@ final class LinkmanLoadTask extends AsyncTask {
     @Override
     protected final void onPostExecute(Object result) {
         super.onPostExecute(result);
-        // Only an empty result hides the list and shows the tips text (8 is GONE, 0 is VISIBLE).
+        // Only an empty result hides the list and shows the tips text.
         if (activity.contacts != null && activity.contacts.size() == 0) {
             TextView tips = (TextView) activity.findViewById(R.id.linkman_tips_textview);
             View listView = activity.findViewById(R.id.linkman_listview);
-            listView.setVisibility(8);
-            tips.setVisibility(0);
+            listView.setVisibility(View.GONE);
+            tips.setVisibility(View.VISIBLE);
         }
     }
 

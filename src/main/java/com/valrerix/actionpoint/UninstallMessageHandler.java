@@ -50,8 +50,7 @@ final class UninstallMessageHandler extends Handler {
                 break;
             case 93:
                 ProgressPopup.dismiss();
-                // The literal 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this.activity.getApplicationContext(), R.string.toast_uninstall_fail, 0).show();
+                Toast.makeText(this.activity.getApplicationContext(), R.string.toast_uninstall_fail, Toast.LENGTH_SHORT).show();
                 break;
             case 94:
                 ProgressPopup.dismiss();
@@ -61,7 +60,7 @@ final class UninstallMessageHandler extends Handler {
                 break;
             case 95:
                 ProgressPopup.dismiss();
-                Toast.makeText(this.activity.getApplicationContext(), R.string.toast_uninstall_fail, 0).show();
+                Toast.makeText(this.activity.getApplicationContext(), R.string.toast_uninstall_fail, Toast.LENGTH_SHORT).show();
                 break;
             // Code 96 also closes the popup before opening the details screen.
             case 96:
@@ -81,7 +80,7 @@ final class UninstallMessageHandler extends Handler {
                         this.activity.uninstallAdapter.removeItem(doneInfo);
                     }
                 } else {
-                    Toast.makeText(this.activity.getApplicationContext(), R.string.toast_uninstall_fail, 0).show();
+                    Toast.makeText(this.activity.getApplicationContext(), R.string.toast_uninstall_fail, Toast.LENGTH_SHORT).show();
                 }
                 break;
             default:

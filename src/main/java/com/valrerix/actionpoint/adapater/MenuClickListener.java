@@ -38,11 +38,11 @@ final class MenuClickListener implements View.OnClickListener {
         // instead.
         int sizeLevel = item.getSizeLevel();
         if (76 == sizeLevel) {
-            // go to the home screen (268435456 is FLAG_ACTIVITY_NEW_TASK)
+            // go to the home screen
             Context context = adapter.context;
-            Intent localIntent2 = new Intent("android.intent.action.MAIN");
-            localIntent2.addCategory("android.intent.category.HOME");
-            localIntent2.setFlags(268435456);
+            Intent localIntent2 = new Intent(Intent.ACTION_MAIN);
+            localIntent2.addCategory(Intent.CATEGORY_HOME);
+            localIntent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(localIntent2);
             Bootstrap.init();
         } else if (77 == sizeLevel) {

@@ -31,7 +31,7 @@ final class UninstallClickListener implements View.OnClickListener {
         // locale.
         if (str.equals(holder.button.getText().toString())) {
             // restoring is refused on API level 14 and below
-            if (Integer.valueOf(Build.VERSION.SDK) > Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 // removable selects uninstall, otherwise clear data; the same rule holds in both
                 // branches.
                 if (removable) {

@@ -27,7 +27,7 @@ final class ScreenReceiver extends BroadcastReceiver {
         this.action = intent.getAction();
         // Only SCREEN_ON acts. SCREEN_OFF and USER_PRESENT are received but ignored. The service
         // restarts only when power boot is enabled.
-        if ("android.intent.action.SCREEN_ON".equals(this.action))
+        if (Intent.ACTION_SCREEN_ON.equals(this.action))
             if (PermissionChecker.isPowerBootEnabled(context))
                 this.fragment.getActivity().startService(
                         new Intent(context, WindowManagerService.class));

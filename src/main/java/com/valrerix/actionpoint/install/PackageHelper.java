@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
+import android.provider.Settings;
 import android.util.Log;
 
 import com.assistive.touch.R;
@@ -247,7 +248,7 @@ public final class PackageHelper {
 		} catch (Exception e) {
 			try {
 				Intent intent = new Intent(
-						"android.settings.APPLICATION_DETAILS_SETTINGS", Uri
+						Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri
 								.fromParts("package", packageName, null));
 				context.startActivity(intent);
 			} catch (Exception e2) {
@@ -314,7 +315,7 @@ public final class PackageHelper {
 	public static void installApk(Context context, String apkPath) {
 		Intent intent = new Intent();
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.setAction("android.intent.action.VIEW");
+		intent.setAction(Intent.ACTION_VIEW);
 		File file = new File(apkPath);
 		if (!file.exists() || !file.isAbsolute()) {
 			return;

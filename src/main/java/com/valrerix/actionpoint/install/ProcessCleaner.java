@@ -75,8 +75,8 @@ public final class ProcessCleaner {
 				}
 
 				am.restartPackage(procName);
-				// killBackgroundProcesses exists only from API level 8.
-				if (Build.VERSION.SDK_INT >= 8) {
+				// killBackgroundProcesses exists only from Froyo on.
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					am.killBackgroundProcesses(procName);
 				}
 				Process.killProcess(proc.pid);

@@ -1,6 +1,7 @@
 package com.valrerix.actionpoint.install;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -40,7 +41,7 @@ public final class ProgressPopup {
 			TextView progressDialogTitle = (TextView) progressView.findViewById(R.id.ios_progress_msg);
 			progressDialogTitle.setText(R.string.uninstall_app_loading);
 			popupWindow = new PopupWindow(progressView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-			ColorDrawable dw = new ColorDrawable(0x00);
+			ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 			popupWindow.setBackgroundDrawable(dw);
 			popupWindow.setFocusable(true);
 			popupWindow.showAtLocation(parent, Gravity.CENTER, 0, 0);

@@ -16,14 +16,14 @@ import com.assistive.touch.R;
  */
 public final class UpdateDownloader {
 
-	private final int notificationId = 1003;
+	final int notificationId = 1003;
 	Handler handler = new UpdateHandler(this);
 	public Context context;
 	Notification notification;
 	NotificationManager notificationManager;
 	ProgressDialog progressDialog;
 	String apkUrl;
-	String releaseDate;;
+	String releaseDate;
 	String versionName;
 	String releaseNote;
 	boolean silent;

@@ -29,7 +29,7 @@ final class UpdateHandler extends Handler {
 		default:
 			break;
 		case 3:
-			downloader.notificationManager.cancel(1003);
+			downloader.notificationManager.cancel(downloader.notificationId);
 			Toast.makeText(downloader.context,
 					R.string.appupdate_result_download_error, Toast.LENGTH_SHORT)
 					.show();
@@ -92,13 +92,13 @@ final class UpdateHandler extends Handler {
 			downloader.notification.contentView.setTextViewText(
 					R.id.textivew_notification, downloader.context.getString(
 							R.string.appupdate_download_progress, msg.obj));
-			downloader.notificationManager.notify(1003,
+			downloader.notificationManager.notify(downloader.notificationId,
 					downloader.notification);
 			break;
 		case 5:
 			Intent intent = new Intent();
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			intent.setAction("android.intent.action.VIEW");
+			intent.setAction(Intent.ACTION_VIEW);
 			File file = new File((String) msg.obj);
 			if (file.exists() && file.isAbsolute()) {
 				intent.setDataAndType(Uri.fromFile(file),
@@ -108,7 +108,7 @@ final class UpdateHandler extends Handler {
 			Toast.makeText(downloader.context,
 					R.string.appupdate_result_download_succeed,
 					Toast.LENGTH_SHORT).show();
-			downloader.notificationManager.cancel(1003);
+			downloader.notificationManager.cancel(downloader.notificationId);
 			break;
 		}
 	}

@@ -92,7 +92,7 @@ final class ActionPointTouchListener implements View.OnTouchListener {
 					Context cctx = owner.context;
 					int xc = owner.layoutParams.x;
 					int yc = owner.layoutParams.y;
-					SharedPreferences se = cctx.getSharedPreferences("action_point",0);
+					SharedPreferences se = cctx.getSharedPreferences("action_point", Context.MODE_PRIVATE);
 					se.edit().putInt("pos_x",xc).commit();
 					se.edit().putInt("pos_y",yc).commit();
 				} else {

@@ -53,9 +53,9 @@ public final class ActionPointWindow {
 		
 		// Restores the position that the touch listener saves after a drag, so the icon reappears
 		// at its last snapped spot. With nothing saved, it starts at the top-left.
-		layoutParams.x = context.getSharedPreferences("action_point", 0).getInt(
+		layoutParams.x = context.getSharedPreferences("action_point", Context.MODE_PRIVATE).getInt(
 				"pos_x", 0);
-		layoutParams.y = context.getSharedPreferences("action_point", 0).getInt(
+		layoutParams.y = context.getSharedPreferences("action_point", Context.MODE_PRIVATE).getInt(
 				"pos_y", 0);
 		layoutParams.width = LayoutParams.WRAP_CONTENT;
 		layoutParams.height = LayoutParams.WRAP_CONTENT;

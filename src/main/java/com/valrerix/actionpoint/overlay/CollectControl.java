@@ -55,12 +55,12 @@ public final class CollectControl {
 		
 		// Below 3, the default favourites are initialised, then 3 is stored so later calls skip
 		// this. Raising the threshold would rerun the defaults on existing installs.
-		int favouriteCode = context.getSharedPreferences("action_point", 0).getInt("favouritecode", 0);
+		int favouriteCode = context.getSharedPreferences("action_point", Context.MODE_PRIVATE).getInt("favouritecode", 0);
 		if(favouriteCode<3){
 			//初始化favourite图标设置
 			DefaultActionInitializer defaultActionInitializer = new DefaultActionInitializer(context);
 			defaultActionInitializer.initialize();
-			SharedPreferences se = context.getSharedPreferences("action_point", 0);
+			SharedPreferences se = context.getSharedPreferences("action_point", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = se.edit();
 			editor.putInt("favouritecode", 3);
 			editor.commit();

@@ -2,6 +2,7 @@ package com.valrerix.actionpoint.service;
 
 import android.app.Notification;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -67,7 +68,7 @@ public class WindowManagerService extends Service {
 	public void onCreate() {
 		super.onCreate();
 		
-		SharedPreferences sp = this.getSharedPreferences("action_point", 0);
+		SharedPreferences sp = this.getSharedPreferences("action_point", MODE_PRIVATE);
 		// A missing key reads as 0, so defaults are written on first run. Storing 2 makes later
 		// creates skip this.
 		int favourites_store = sp.getInt("favouritecode", 0);
@@ -94,8 +95,7 @@ public class WindowManagerService extends Service {
 
 		actionPointManager = FloatingWindowManager.getInstance();
 		handler = actionPointManager.getHandler();
-		// "window" is the value of Context.WINDOW_SERVICE.
-		windowManager = (WindowManager) getSystemService("window");
+		windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 		floatWindow = new ToastView(this, windowManager);
 		floatView = ActionPointWindow.getInstance().createView(this,
 				windowManager, handler);

@@ -152,12 +152,12 @@ final class OverlayHandler extends Handler {
          break;
       case 104:
          // msg.obj must be the saved file path. The media scan broadcast makes the file visible to
-         // other apps before the preview activity opens; toast duration 1 is LENGTH_LONG.
+         // other apps before the preview activity opens.
          String savedPath = (String)msg.obj;
-         Toast.makeText(this.manager.context, "截屏文件已保存至" + savedPath + "下", 1).show();
+         Toast.makeText(this.manager.context, "截屏文件已保存至" + savedPath + "下", Toast.LENGTH_LONG).show();
          Context context = this.manager.context;
          Uri uri = Uri.parse(StringUtils.concat("file://", savedPath));
-         Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri);
+         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
          context.sendBroadcast(intent);
          PrintScreenActivity.start(this.manager.context, savedPath);
          return;
