@@ -151,9 +151,8 @@ public class ApkManagerActivity extends Activity {
         //初始化滚动条
         Display display = getWindowManager().getDefaultDisplay();
         int offset = display.getWidth() / 2;
-        int _width = offset;
 
-        LinearLayout.LayoutParams para = new LinearLayout.LayoutParams(_width, DisplayUtil.getIndicatorHeight(this));
+        LinearLayout.LayoutParams para = new LinearLayout.LayoutParams(offset, DisplayUtil.getIndicatorHeight(this));
         shadowView.setLayoutParams(para);
         tabGroup.setOnCheckedChangeListener(new ApkManagerTabListener(this));      //设置标签的选中监听器
         backButton.setOnClickListener(new ApkManagerBackClickListener(this));

@@ -258,16 +258,15 @@ public class AppUninstallActivity extends Activity {
         pages.add(un_pre_install_view);         //放入第一个页面
 
         View un_installed_view = inflater.inflate(R.layout.pre_install_three, null);
-        installedList = ((ListView) un_installed_view.findViewById(R.id.lv_installed));
-        installedEmpty = ((LinearLayout) un_installed_view.findViewById(R.id.lv_empty));
+        installedList = (ListView) un_installed_view.findViewById(R.id.lv_installed);
+        installedEmpty = (LinearLayout) un_installed_view.findViewById(R.id.lv_empty);
         pages.add(un_installed_view);        //放入第二个页面
 
         //初始化滚动条
         Display display = getWindowManager().getDefaultDisplay();
         int offset = display.getWidth() / 2;
-        int _width = offset;
 
-        LinearLayout.LayoutParams para = new LinearLayout.LayoutParams(_width, DisplayUtil.getIndicatorHeight(this));
+        LinearLayout.LayoutParams para = new LinearLayout.LayoutParams(offset, DisplayUtil.getIndicatorHeight(this));
         headerView.setLayoutParams(para);
         tabGroup.setOnCheckedChangeListener(new FilterRadioListener(this));      //设置标签的选中监听器
         preInstallList.setOnItemClickListener(new InstalledItemClickListener(this));

@@ -70,7 +70,7 @@ public class FavouriteActivity extends ListActivity {
             app.setType(0);
             app.setChecked(true);
             ConfigFileStore store = new ConfigFileStore(this);
-            store.replaceFavourite(app, tag.intValue());
+            store.replaceFavourite(app, tag);
             CollectControl.sendShowMessage(FloatingWindowManager.getInstance().getHandler());
             SettingFragment.started = true;
         }

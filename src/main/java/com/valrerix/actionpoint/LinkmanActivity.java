@@ -70,14 +70,14 @@ public class LinkmanActivity extends Activity implements AdapterView.OnItemClick
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
 
-        if (tag.intValue() == -1) {
+        if (tag == -1) {
             return;
         }
         LinkmanAdapter adapter = (LinkmanAdapter) parent.getAdapter();
         PackageItem app = (PackageItem) adapter.getItem(position);
         app.setChecked(true);
         ConfigFileStore store = new ConfigFileStore(this);
-        store.replaceFavourite(app, tag.intValue());
+        store.replaceFavourite(app, tag);
         SettingFragment.started = true;
         CollectControl.sendShowMessage(FloatingWindowManager.getInstance().getHandler());
         this.finish();

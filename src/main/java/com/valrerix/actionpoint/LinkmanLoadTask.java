@@ -46,7 +46,7 @@ final class LinkmanLoadTask extends AsyncTask {
             // Contacts whose has_phone_number is 0 are skipped without a second query.
             if (phoneNumber > 0) {
                 Cursor pNumCur = activity.getContentResolver().query(Phone.CONTENT_URI, null,
-                        StringUtils.concat(Phone.CONTACT_ID, " = ", Integer.valueOf(contactId)), null, null);
+                        StringUtils.concat(Phone.CONTACT_ID, " = ", contactId), null, null);
                 while (pNumCur.moveToNext() && !activity.destroyed) {
                     int pNumindex = pNumCur.getColumnIndex(Phone.NUMBER);
                     String pNum = pNumCur.getString(pNumindex);
@@ -57,10 +57,9 @@ final class LinkmanLoadTask extends AsyncTask {
                         item.setName(name);
                         item.setPath(pNum);
                         item.setType(2);
-                        String contactIdText = String.valueOf(contactId);
                         Drawable icon;
                         try (InputStream photo = Contacts.openContactPhotoInputStream(activity.getContentResolver(),
-                                ContentUris.withAppendedId(Contacts.CONTENT_URI, Long.parseLong(contactIdText)))) {
+                                ContentUris.withAppendedId(Contacts.CONTENT_URI, contactId))) {
                             icon = Drawable.createFromStream(photo, null);
                         } catch (IOException e) {
                             icon = null;

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ImageView;
 
 import com.assistive.touch.R;
 import com.valrerix.actionpoint.adapater.ShortcutAdapter;
@@ -48,7 +47,7 @@ public class ShortcutActivity extends Activity implements AdapterView.OnItemClic
         gridView.setOnItemClickListener(this);
         searchEditText = (EditText) findViewById(R.id.appshortcut_search_edittext);
         searchEditText.addTextChangedListener(new ShortcutSearchWatcher(this));
-        ((ImageView) findViewById(R.id.appshortcut_search_button)).setOnClickListener(new ShortcutSearchClickListener(this));
+        findViewById(R.id.appshortcut_search_button).setOnClickListener(new ShortcutSearchClickListener(this));
         // Apps load in the background, so a search started before loading ends sees only the apps
         // loaded so far.
         new ShortcutLoadTask(this).execute();

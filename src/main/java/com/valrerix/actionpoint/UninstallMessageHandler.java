@@ -1,6 +1,5 @@
 package com.valrerix.actionpoint;
 
-import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
@@ -28,8 +27,6 @@ final class UninstallMessageHandler extends Handler {
                 // Code 256 expects an AppInfo in msg.obj, and its subtitle is what openAppDetails
                 // receives.
                 PackageHelper.openAppDetails(this.activity, ((AppInfo) msg.obj).getSubtitle());
-                String str1 = Build.DISPLAY;
-                String str2 = Build.BRAND;
                 break;
             case 89:
                 this.activity.uninstallAdapter.notifyDataSetChanged();

@@ -1,6 +1,5 @@
 package com.valrerix.actionpoint.adapater;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -32,38 +31,34 @@ final class MenuClickListener implements View.OnClickListener {
     }
 
     @Override
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
         // Branches that open another screen (76, 77, 83) end with Bootstrap.init(). Branches that
         // keep the overlay (78, 81, 82, 80) post show messages to the floating window handler
         // instead.
         int sizeLevel = item.getSizeLevel();
         if (76 == sizeLevel) {
             // go to the home screen
-            Context context = adapter.context;
-            Intent localIntent2 = new Intent(Intent.ACTION_MAIN);
-            localIntent2.addCategory(Intent.CATEGORY_HOME);
-            localIntent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(localIntent2);
+            Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+            homeIntent.addCategory(Intent.CATEGORY_HOME);
+            homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            adapter.context.startActivity(homeIntent);
             Bootstrap.init();
         } else if (77 == sizeLevel) {
             ClearShortcutActivity.start(adapter.context);
             Bootstrap.init();
         } else if (78 == sizeLevel) {
-            Context context = adapter.context;
             SettingFragment.resumed = true;
-            new ScreenshotTask(context, FloatingWindowManager.getInstance().getWindowManager()).execute(new Void[0]);
+            new ScreenshotTask(adapter.context, FloatingWindowManager.getInstance().getWindowManager()).execute();
             PanelControl.sendShowMessage(FloatingWindowManager.getInstance().getHandler());
         } else if (79 == sizeLevel) {
             // The reset is armed only when the point is enabled, but the toggle below runs either way.
             if (PermissionChecker.isActionPointEnabled(adapter.context)) {
             	adapter.flashBlinking = true;
             }
-            Context context = adapter.context;
-            DeviceUtils.toggleFlash(context);
+            DeviceUtils.toggleFlash(adapter.context);
             // Rebinds the grid so the cell can show the toggled state.
             adapter.notifyDataSetChanged();
         } else if (80 == sizeLevel) {
-            Context context = adapter.context;
     		PanelControl.sendShowMessage(FloatingWindowManager.getInstance().getHandler());
     		// The panel show message is posted before the collect show message, so the handler
     		// receives them in that order.

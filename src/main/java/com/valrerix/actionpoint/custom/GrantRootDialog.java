@@ -40,7 +40,7 @@ public final class GrantRootDialog implements View.OnClickListener {
 	 * Reveals the shared button panel. A null listener makes OK just dismiss the dialog.
 	 */
 	public final void showOkButton(View.OnClickListener buttonListener) {
-		View buttonLayout = (View) contentView.findViewById(R.id.buttonPanel);
+		View buttonLayout = contentView.findViewById(R.id.buttonPanel);
 		buttonLayout.setVisibility(View.VISIBLE);
 		Button button2 = (Button) contentView.findViewById(R.id.button2);
 		button2.setText(R.string.dialog_button_ok);
@@ -73,7 +73,7 @@ public final class GrantRootDialog implements View.OnClickListener {
 	 * Also reveals the shared button panel. Cancel always dismisses.
 	 */
 	public final void showCancelButton() {
-		View buttonLayout = (View) contentView.findViewById(R.id.buttonPanel);
+		View buttonLayout = contentView.findViewById(R.id.buttonPanel);
 		buttonLayout.setVisibility(View.VISIBLE);
 		Button button1 = (Button) contentView.findViewById(R.id.button1);
 		button1.setText(R.string.dialog_button_cancel);

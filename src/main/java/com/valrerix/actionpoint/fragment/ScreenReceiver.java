@@ -11,15 +11,8 @@ final class ScreenReceiver extends BroadcastReceiver {
     final SettingFragment fragment;
     private String action = null;
 
-    private ScreenReceiver(SettingFragment fragment) {
+    ScreenReceiver(SettingFragment fragment) {
         this.fragment = fragment;
-    }
-
-    /**
-     * The byte parameter only reaches the private constructor; its value is unused.
-     */
-    ScreenReceiver(SettingFragment fragment, byte unused) {
-        this(fragment);
     }
 
     @Override

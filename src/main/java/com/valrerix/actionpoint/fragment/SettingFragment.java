@@ -52,12 +52,11 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.setting_fragment, container, false);
-        // The byte argument only selects ScreenReceiver's reachable constructor; its value is
-        // ignored. A receiver from an earlier view is unregistered first.
+        // A receiver from an earlier view is unregistered first.
         if (screenReceiver != null) {
             this.getActivity().unregisterReceiver(screenReceiver);
         }
-        screenReceiver = new ScreenReceiver(this, (byte) 0);
+        screenReceiver = new ScreenReceiver(this);
         IntentFilter screenFilter = new IntentFilter();
         screenFilter.addAction(Intent.ACTION_SCREEN_ON);
         screenFilter.addAction(Intent.ACTION_SCREEN_OFF);

@@ -19,20 +19,18 @@ final class ApkCheckTask implements Runnable {
 	}
 
 	public final void run() {
-		for (boolean flag = true; flag; flag = false) {
-			if (NetworkUtils.hasRootAccess(context)) {
-				handler.sendMessage(handler.obtainMessage(91));
-				if (NetworkUtils.rootUninstall(info)) {
-					Message msg = new Message();
-					msg.obj = info;
-					msg.what = 92;
-					handler.sendMessage(msg);
-				} else {
-					handler.sendMessage(handler.obtainMessage(93));
-				}
+		if (NetworkUtils.hasRootAccess(context)) {
+			handler.sendMessage(handler.obtainMessage(91));
+			if (NetworkUtils.rootUninstall(info)) {
+				Message msg = new Message();
+				msg.obj = info;
+				msg.what = 92;
+				handler.sendMessage(msg);
 			} else {
-				PackageHelper.uninstall(context, info.getSubtitle());
+				handler.sendMessage(handler.obtainMessage(93));
 			}
+		} else {
+			PackageHelper.uninstall(context, info.getSubtitle());
 		}
 	}
 }

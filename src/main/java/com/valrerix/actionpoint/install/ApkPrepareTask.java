@@ -19,24 +19,22 @@ final class ApkPrepareTask implements Runnable {
 	}
 
 	public final void run() {
-		for (boolean flag = true; flag; flag = false) {
-			if (NetworkUtils.hasRootAccess(context)) {
-				handler.sendMessage(handler.obtainMessage(91));
-				PackageHelper.copyApk(info);
-				if (NetworkUtils.rootInstall(info)) {
-					Message msg = new Message();
-					msg.obj = info;
-					msg.what = 94;
-					handler.sendMessage(msg);
-				} else {
-					handler.sendMessage(handler.obtainMessage(95));
-				}
+		if (NetworkUtils.hasRootAccess(context)) {
+			handler.sendMessage(handler.obtainMessage(91));
+			PackageHelper.copyApk(info);
+			if (NetworkUtils.rootInstall(info)) {
+				Message msg = new Message();
+				msg.obj = info;
+				msg.what = 94;
+				handler.sendMessage(msg);
 			} else {
-				Message msg1 = new Message();
-				msg1.obj = info;
-				msg1.what = 96;
-				handler.sendMessage(msg1);
+				handler.sendMessage(handler.obtainMessage(95));
 			}
+		} else {
+			Message msg1 = new Message();
+			msg1.obj = info;
+			msg1.what = 96;
+			handler.sendMessage(msg1);
 		}
 	}
 

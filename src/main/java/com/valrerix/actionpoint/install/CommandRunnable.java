@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Hands the comma-separated package list to PackageHelper.forceStop on a worker thread.
  */
-final class CommandRunnable implements java.lang.Runnable {
+final class CommandRunnable implements Runnable {
 
 	private final Context context;
 	private final String command;

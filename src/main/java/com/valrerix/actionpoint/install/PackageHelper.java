@@ -333,7 +333,7 @@ public final class PackageHelper {
 			pi = pm.getPackageInfo(packageName, 0);
 		} catch (PackageManager.NameNotFoundException e) {
 		}
-		return pi != null ? true : false;
+		return pi != null;
 
 	}
 

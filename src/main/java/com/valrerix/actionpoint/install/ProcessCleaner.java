@@ -66,11 +66,9 @@ public final class ProcessCleaner {
 				// for example "a,b", for a force-stop pass after the loop.
 				if (NetworkUtils.hasRootAccess(ctx)) {
 					if (killedPackages.length() == 0) {
-						killedPackages = new StringBuilder(String.valueOf(killedPackages))
-								.append(procName).toString();
+						killedPackages = killedPackages + procName;
 					} else {
-						killedPackages = new StringBuilder(String.valueOf(killedPackages))
-								.append(",").append(procName).toString();
+						killedPackages = killedPackages + "," + procName;
 					}
 				}
 

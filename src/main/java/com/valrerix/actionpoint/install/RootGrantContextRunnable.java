@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Makes the same root request as RootGrantRunnable, for the path with no dialog.
  */
-final class RootGrantContextRunnable implements java.lang.Runnable {
+final class RootGrantContextRunnable implements Runnable {
 
 	private final Context context;
 

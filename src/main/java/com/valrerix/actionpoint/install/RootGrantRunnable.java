@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Requests root off the UI thread. The listener field is kept but never used in run().
  */
-final class RootGrantRunnable implements java.lang.Runnable {
+final class RootGrantRunnable implements Runnable {
 
 	final DialogClickListener listener;
 	private final Context context;

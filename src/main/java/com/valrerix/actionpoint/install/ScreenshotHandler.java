@@ -29,13 +29,13 @@ final class ScreenshotHandler extends Handler {
 		switch (msg.what) {
 		case 101:
 			task.dismissNotification();
-			task.showNotification(Integer.valueOf(R.drawable.ic_toast_ok), task.context.getString(R.string.screenshot_noti_string));
+			task.showNotification(R.drawable.ic_toast_ok, task.context.getString(R.string.screenshot_noti_string));
 			PrintScreenActivity.start(task.context,task.savedPath);
 			ActionPointWindow.sendStateMessage(FloatingWindowManager.getInstance().getHandler());
 			SettingFragment.resumed = false;
 			break;
 		case 102:
-			task.showNotification(Integer.valueOf(R.drawable.ic_toast_error) , task.context.getString(R.string.screenshot_error_string));
+			task.showNotification(R.drawable.ic_toast_error, task.context.getString(R.string.screenshot_error_string));
 			ActionPointWindow.sendStateMessage(FloatingWindowManager.getInstance().getHandler());
 			SettingFragment.resumed = false;
 			break;

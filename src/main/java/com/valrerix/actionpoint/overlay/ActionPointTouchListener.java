@@ -56,12 +56,8 @@ final class ActionPointTouchListener implements View.OnTouchListener {
 					owner.layoutParams.y = (int)y - owner.view.getHeight() / 2 - owner.offsetY;
 					owner.windowManager.updateViewLayout(owner.view, owner.layoutParams);
 				} else {
-					int startXInt = (int)startX;
-					int startYInt = (int)startY;
-					int xInt = (int)x;
-					int yInt = (int)y;
 					//防止滑动的时候误拖动
-					dragging = Math.abs(startXInt - xInt) > 20 || Math.abs(startYInt - yInt) > 20;
+					dragging = Math.abs((int)startX - (int)x) > 20 || Math.abs((int)startY - (int)y) > 20;
 				}
 				break;
 			}
@@ -82,19 +78,16 @@ final class ActionPointTouchListener implements View.OnTouchListener {
 					offsetHeight = down ? height - owner.layoutParams.y : owner.layoutParams.y;
 					// Uses the larger screen side so the value reaches the far edge in either
 					// orientation.
-					int diagnose = width > height ? width : height;
+					int longerSide = width > height ? width : height;
 					if (offsetWidth < offsetHeight) {
-						owner.layoutParams.x = right ? diagnose : 0;
+						owner.layoutParams.x = right ? longerSide : 0;
 					} else {
-						owner.layoutParams.y = down ? diagnose : 0;
+						owner.layoutParams.y = down ? longerSide : 0;
 					}
 					owner.windowManager.updateViewLayout(owner.view, owner.layoutParams);
-					Context cctx = owner.context;
-					int xc = owner.layoutParams.x;
-					int yc = owner.layoutParams.y;
-					SharedPreferences se = cctx.getSharedPreferences("action_point", Context.MODE_PRIVATE);
-					se.edit().putInt("pos_x",xc).commit();
-					se.edit().putInt("pos_y",yc).commit();
+					SharedPreferences se = owner.context.getSharedPreferences("action_point", Context.MODE_PRIVATE);
+					se.edit().putInt("pos_x", owner.layoutParams.x).commit();
+					se.edit().putInt("pos_y", owner.layoutParams.y).commit();
 				} else {
 					// Releasing without a drag sends 85 as a tap.
 					Message msg = owner.handler.obtainMessage(85);

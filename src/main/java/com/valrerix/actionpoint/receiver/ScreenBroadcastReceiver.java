@@ -28,7 +28,7 @@ public class ScreenBroadcastReceiver extends BroadcastReceiver {
 			SharedPreferences sp = context.getSharedPreferences("setting", Context.MODE_PRIVATE);
 			// A missing key reads as false, so the service starts only after the setting is
 			// explicitly enabled. Screen-on broadcasts are only logged.
-			if(sp.getBoolean("lockScreenStart", false) == true){
+			if(sp.getBoolean("lockScreenStart", false)){
 				Intent i = new Intent(context,WindowManagerService.class);
 				context.startService(i);
 			}

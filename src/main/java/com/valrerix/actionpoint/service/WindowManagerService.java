@@ -71,8 +71,8 @@ public class WindowManagerService extends Service {
 		SharedPreferences sp = this.getSharedPreferences("action_point", MODE_PRIVATE);
 		// A missing key reads as 0, so defaults are written on first run. Storing 2 makes later
 		// creates skip this.
-		int favourites_store = sp.getInt("favouritecode", 0);
-		if (favourites_store < 2) {
+		int favouriteCode = sp.getInt("favouritecode", 0);
+		if (favouriteCode < 2) {
 			new DefaultActionInitializer(this).initialize();
 			SharedPreferences.Editor e = sp.edit();
 			e.putInt("favouritecode", 2);
@@ -80,15 +80,15 @@ public class WindowManagerService extends Service {
 		}
 		
 		actionStore = new ConfigFileStore(this);
-		List<PackageItem> ore = actionStore.readFavourites();
+		List<PackageItem> favourites = actionStore.readFavourites();
 		// An empty store gets 8 placeholder slots of type -1, so later reads always find 8
 		// entries.
-		if (ore.size() == 0) {
+		if (favourites.size() == 0) {
 			List<PackageItem> favouriteList = new ArrayList<PackageItem>();
 			for (int i = 0; i < 8; i++) {
-				PackageItem pa = new PackageItem();
-				pa.setType(-1);
-				favouriteList.add(i, pa);
+				PackageItem placeholder = new PackageItem();
+				placeholder.setType(-1);
+				favouriteList.add(i, placeholder);
 			}
 			actionStore.saveFavourites(favouriteList);
 		}
@@ -129,13 +129,13 @@ public class WindowManagerService extends Service {
 			}
 		}
 
-		Notification ification = new Notification();
+		Notification notification = new Notification();
 		if (startForegroundMethod != null) {
-			startForegroundArgs[0] = Integer.valueOf(64);
-			startForegroundArgs[1] = ification;
+			startForegroundArgs[0] = 64;
+			startForegroundArgs[1] = notification;
 			invokeMethod(startForegroundMethod, startForegroundArgs);
 		} else {
-			setForegroundArgs[0] = Boolean.valueOf(true);
+			setForegroundArgs[0] = true;
 			invokeMethod(setForegroundMethod, setForegroundArgs);
 		}
 	}
@@ -171,7 +171,7 @@ public class WindowManagerService extends Service {
 			setForegroundArgs[0] = false;
 			invokeMethod(setForegroundMethod, setForegroundArgs);
 		} else {
-			stopForegroundArgs[0] = Boolean.valueOf(true);
+			stopForegroundArgs[0] = true;
 			invokeMethod(stopForegroundMethod, stopForegroundArgs);
 		}
 	}

@@ -9,6 +9,9 @@ import android.view.animation.LayoutAnimationController;
 import android.widget.LinearLayout;
 
 import com.assistive.touch.R;
+import com.valrerix.actionpoint.config.ConfigFileStore;
+import com.valrerix.actionpoint.custom.ToastView;
+import com.valrerix.actionpoint.overlay.ActionPointWindow;
 
 import java.util.Timer;
 
@@ -23,7 +26,7 @@ public final class FloatingWindowManager {
     */
    public static View overlayView;
    private static FloatingWindowManager instance;
-   private com.valrerix.actionpoint.config.ConfigFileStore actionConfig;
+   private ConfigFileStore actionConfig;
    Context context;
    private Timer hideTimer = null;
    /**
@@ -34,10 +37,10 @@ public final class FloatingWindowManager {
    /**
     * Starts with the overlay window's params; setLayoutParams can replace them later.
     */
-   WindowManager.LayoutParams layoutParams = com.valrerix.actionpoint.overlay.ActionPointWindow.getInstance().getLayoutParams();
+   WindowManager.LayoutParams layoutParams = ActionPointWindow.getInstance().getLayoutParams();
    View panelView;
    View toolbarView;
-   com.valrerix.actionpoint.custom.ToastView toastPresenter;
+   ToastView toastPresenter;
    WindowManager windowManager;
 
    private FloatingWindowManager() {
@@ -67,10 +70,7 @@ public final class FloatingWindowManager {
          this.hideTimer.cancel();
       }
 
-      this.hideTimer = null;
-      if(this.hideTimer == null) {
-         this.hideTimer = new Timer(true);
-      }
+      this.hideTimer = new Timer(true);
 
       // 10000 ms is ten seconds. The timer thread is a daemon, and the task only posts message 75,
       // so the view work stays on the handler thread.
@@ -85,7 +85,7 @@ public final class FloatingWindowManager {
       return this.windowManager;
    }
 
-   public final void setActionConfig(com.valrerix.actionpoint.config.ConfigFileStore actionConfig) {
+   public final void setActionConfig(ConfigFileStore actionConfig) {
       this.actionConfig = actionConfig;
    }
 
@@ -97,7 +97,7 @@ public final class FloatingWindowManager {
       this.layoutParams = layoutParams;
    }
 
-   public final void setToastPresenter(com.valrerix.actionpoint.custom.ToastView toastPresenter) {
+   public final void setToastPresenter(ToastView toastPresenter) {
       this.toastPresenter = toastPresenter;
    }
 

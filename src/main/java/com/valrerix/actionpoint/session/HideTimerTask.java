@@ -1,8 +1,5 @@
 package com.valrerix.actionpoint.session;
 
-import android.os.Handler;
-import android.os.Message;
-
 import java.util.TimerTask;
 
 /**
@@ -18,8 +15,6 @@ final class HideTimerTask extends TimerTask {
 
    @Override
    public final void run() {
-      Handler handler = this.manager.handler;
-      Message message = this.manager.handler.obtainMessage(75);
-      handler.sendMessage(message);
+      this.manager.handler.sendMessage(this.manager.handler.obtainMessage(75));
    }
 }

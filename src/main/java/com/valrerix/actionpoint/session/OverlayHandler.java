@@ -1,6 +1,5 @@
 package com.valrerix.actionpoint.session;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
@@ -12,7 +11,6 @@ import android.widget.Toast;
 
 import com.assistive.touch.R;
 import com.valrerix.actionpoint.PrintScreenActivity;
-import com.valrerix.actionpoint.custom.ToastView;
 import com.valrerix.actionpoint.install.PermissionChecker;
 import com.valrerix.actionpoint.install.StringUtils;
 import com.valrerix.actionpoint.overlay.ActionPointWindow;
@@ -56,13 +54,10 @@ final class OverlayHandler extends Handler {
          break;
       case 71:
          // For 71 and 72, msg.obj must be a String or the cast throws; both show the same ok icon.
-         String okText = (String)msg.obj;
-         this.manager.toastPresenter.show(Integer.valueOf(R.drawable.ic_toast_ok), okText);
+         this.manager.toastPresenter.show(R.drawable.ic_toast_ok, (String)msg.obj);
          return;
       case 72:
-         String doneText = (String)msg.obj;
-         ToastView presenter = this.manager.toastPresenter;
-         presenter.show(Integer.valueOf(R.drawable.ic_toast_ok), doneText);
+         this.manager.toastPresenter.show(R.drawable.ic_toast_ok, (String)msg.obj);
          return;
       case 75:
          // Plays the closing animation on the visible panels, then removes them.
@@ -155,10 +150,8 @@ final class OverlayHandler extends Handler {
          // other apps before the preview activity opens.
          String savedPath = (String)msg.obj;
          Toast.makeText(this.manager.context, "截屏文件已保存至" + savedPath + "下", Toast.LENGTH_LONG).show();
-         Context context = this.manager.context;
          Uri uri = Uri.parse(StringUtils.concat("file://", savedPath));
-         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
-         context.sendBroadcast(intent);
+         this.manager.context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
          PrintScreenActivity.start(this.manager.context, savedPath);
          return;
       }

@@ -75,7 +75,7 @@ public final class ApkScanTask extends AsyncTask<File, AppInfo, Integer> {
             // A readable package is published as filled in. Otherwise a placeholder is published
             // with selected false, which routes it to otherApps.
             if (PackageHelper.readPackageInfo(this.context, appInfo)) {
-                publishProgress(new AppInfo[] { appInfo });
+                publishProgress(appInfo);
             } else {
                 appInfo.setSelected(false);
                 // The package name field carries formatted version text with "0", and installTime
@@ -86,7 +86,7 @@ public final class ApkScanTask extends AsyncTask<File, AppInfo, Integer> {
                 appInfo.setEnabled(true);
                 appInfo.setIcon(this.context.getResources().getDrawable(
                         android.R.drawable.sym_def_app_icon));
-                publishProgress(new AppInfo[] { appInfo });
+                publishProgress(appInfo);
             }
         }
     }
@@ -101,7 +101,7 @@ public final class ApkScanTask extends AsyncTask<File, AppInfo, Integer> {
             appInfo.setLastUsed(file.lastModified());
             appInfo.setUrl(file.getAbsolutePath());
             if (PackageHelper.readPackageInfo(this.context, appInfo)) {
-                publishProgress(new AppInfo[] { appInfo });
+                publishProgress(appInfo);
             } else {
                 appInfo.setSelected(false);
                 appInfo.setPackageName(this.context.getString(R.string.app_version_name, "0"));
@@ -110,7 +110,7 @@ public final class ApkScanTask extends AsyncTask<File, AppInfo, Integer> {
                 appInfo.setEnabled(true);
                 appInfo.setIcon(this.context.getResources().getDrawable(
                         android.R.drawable.sym_def_app_icon));
-                publishProgress(new AppInfo[] { appInfo });
+                publishProgress(appInfo);
             }
         } else {
             // Match example: the directory /sdcard/DCIM compares as "/sdcard/DCIM/" against the

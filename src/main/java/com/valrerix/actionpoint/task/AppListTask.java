@@ -63,9 +63,8 @@ public final class AppListTask extends AsyncTask<Void, AppInfo, Integer> {
                 // True for updated system apps and for non-system apps. The installed field below
                 // is set to its opposite. Example: a user app has FLAG_SYSTEM clear, so it gets
                 // installed false and goes to otherApps with message 89.
-                boolean isInstalled = ((applicationInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0) ? true
-                        : ((applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) ? true
-                                : false;
+                boolean isInstalled = (applicationInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0
+                        || (applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0;
                 AppInfo appInfo = new AppInfo();
                 appInfo.setSubtitle(applicationInfo.packageName);
                 appInfo.setTitle(applicationInfo.loadLabel(packageManager).toString());
@@ -94,7 +93,7 @@ public final class AppListTask extends AsyncTask<Void, AppInfo, Integer> {
                         appInfo.markDirty();
                     }
                 }
-                publishProgress(new AppInfo[] { appInfo });
+                publishProgress(appInfo);
             }
         }
         return null;
