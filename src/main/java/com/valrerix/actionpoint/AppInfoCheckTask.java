@@ -10,10 +10,10 @@ final class AppInfoCheckTask implements Runnable {
     final AppUninstallActivity activity;
     private final AppInfo appInfo;
 
-    AppInfoCheckTask(AppUninstallActivity paramAppUninstallActivity,
-                     AppInfo paramAppInfo) {
-        this.activity = paramAppUninstallActivity;
-        this.appInfo = paramAppInfo;
+    AppInfoCheckTask(AppUninstallActivity activity,
+                     AppInfo appInfo) {
+        this.activity = activity;
+        this.appInfo = appInfo;
     }
 
     @Override
@@ -22,17 +22,17 @@ final class AppInfoCheckTask implements Runnable {
         this.activity.pendingApp = this.appInfo;
         if (NetworkUtils.hasRootAccess(this.activity.activity)) {
             AppUninstallActivity.showProgressPopup(this.activity);
-            boolean bl = NetworkUtils.rootUninstall(this.appInfo);
-            Message localMessage = new Message();
-            localMessage.what = 259;
-            localMessage.obj = this.appInfo;
+            boolean uninstalled = NetworkUtils.rootUninstall(this.appInfo);
+            Message message = new Message();
+            message.what = 259;
+            message.obj = this.appInfo;
             // Message 259 reports the outcome in arg1: 1 for success, 2 for failure.
-            if (bl) {
-                localMessage.arg1 = 1;
+            if (uninstalled) {
+                message.arg1 = 1;
             } else {
-                localMessage.arg1 = 2;
+                message.arg1 = 2;
             }
-            this.activity.handler.sendMessage(localMessage);
+            this.activity.handler.sendMessage(message);
         } else {
             // Without root, the uninstall goes to PackageHelper by subtitle and no message is
             // sent.

@@ -10,10 +10,10 @@ final class AppInfoLoadTask implements Runnable {
     final AppUninstallActivity activity;
     private final AppInfo appInfo;
 
-    AppInfoLoadTask(AppUninstallActivity paramAppUninstallActivity,
-                    AppInfo paramAppInfo) {
-        this.activity = paramAppUninstallActivity;
-        this.appInfo = paramAppInfo;
+    AppInfoLoadTask(AppUninstallActivity activity,
+                    AppInfo appInfo) {
+        this.activity = activity;
+        this.appInfo = appInfo;
     }
 
     @Override
@@ -24,23 +24,23 @@ final class AppInfoLoadTask implements Runnable {
             AppUninstallActivity.showProgressPopup(this.activity);
             // The APK is copied before rootInstall is called on the same AppInfo.
             PackageHelper.copyApk(this.appInfo);
-            boolean bl = NetworkUtils.rootInstall(this.appInfo);
-            Message localMessage = new Message();
-            localMessage.what = 258;
-            localMessage.obj = this.appInfo;
+            boolean removed = NetworkUtils.rootInstall(this.appInfo);
+            Message message = new Message();
+            message.what = 258;
+            message.obj = this.appInfo;
             // Message 258 carries the result in arg1: 1 on success, 2 on failure.
-            if (bl) {
-                localMessage.arg1 = 1;
+            if (removed) {
+                message.arg1 = 1;
             } else {
-                localMessage.arg1 = 2;
+                message.arg1 = 2;
             }
-            this.activity.handler.sendMessage(localMessage);
+            this.activity.handler.sendMessage(message);
         } else {
             // Without root, fall back to the system app details screen
-            Message localMessage = new Message();
-            localMessage.what = 256;
-            localMessage.obj = this.appInfo;
-            this.activity.handler.sendMessage(localMessage);
+            Message message = new Message();
+            message.what = 256;
+            message.obj = this.appInfo;
+            this.activity.handler.sendMessage(message);
         }
     }
 }

@@ -10,14 +10,14 @@ import com.valrerix.actionpoint.custom.ClearResultDialog;
 final class ClearProgressHandler extends Handler {
     final ClearShortcutActivity activity;
 
-    ClearProgressHandler(ClearShortcutActivity paramClearShortcutActivity) {
-        this.activity = paramClearShortcutActivity;
+    ClearProgressHandler(ClearShortcutActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void handleMessage(Message paramMessage) {
-        super.handleMessage(paramMessage);
-        switch (paramMessage.what) {
+    public final void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        switch (msg.what) {
             default:
                 return;
             case 0:

@@ -7,15 +7,15 @@ import android.view.animation.AlphaAnimation;
 final class ClearShortcutHandler extends Handler {
     final ClearShortcutActivity activity;
 
-    ClearShortcutHandler(ClearShortcutActivity paramClearShortcutActivity) {
-        this.activity = paramClearShortcutActivity;
+    ClearShortcutHandler(ClearShortcutActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void handleMessage(Message paramMessage) {
-        super.handleMessage(paramMessage);
+    public final void handleMessage(Message msg) {
+        super.handleMessage(msg);
         // Only code 0 gets past this switch; every other code returns early.
-        switch (paramMessage.what) {
+        switch (msg.what) {
             default:
                 return;
             case 0:
@@ -26,12 +26,12 @@ final class ClearShortcutHandler extends Handler {
         }
         // Fades from opaque to clear over 500 ms and holds the end state until FadeOutListener
         // closes the screen.
-        AlphaAnimation localAlphaAnimation = new AlphaAnimation(1.0F, 0.0F);
-        localAlphaAnimation.setDuration(500L);
-        localAlphaAnimation.setFillAfter(true);
-        localAlphaAnimation.setAnimationListener(new FadeOutListener(this));
+        AlphaAnimation fadeOut = new AlphaAnimation(1.0F, 0.0F);
+        fadeOut.setDuration(500L);
+        fadeOut.setFillAfter(true);
+        fadeOut.setAnimationListener(new FadeOutListener(this));
         if (this.activity.rootView != null) {
-            this.activity.rootView.startAnimation(localAlphaAnimation);
+            this.activity.rootView.startAnimation(fadeOut);
         }
     }
 }

@@ -11,8 +11,8 @@ import com.valrerix.actionpoint.install.StorageUtil;
 final class ClearSizeThread extends Thread {
     final ClearShortcutActivity activity;
 
-    ClearSizeThread(ClearShortcutActivity paramClearShortcutActivity) {
-        this.activity = paramClearShortcutActivity;
+    ClearSizeThread(ClearShortcutActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -24,46 +24,46 @@ final class ClearSizeThread extends Thread {
             // they were. The wait and message 0 still follow.
             try {
                 this.activity.shortcut = ProcessCleaner.killBackgroundApps(this.activity.context);
-                long l = this.activity.shortcut.getDuration();
+                long freedMemory = this.activity.shortcut.getDuration();
                 // Released memory as a whole percent of the total. For example, 150 of 1000 gives
                 // 15.
-                int i = (int) (100L * l / StorageUtil.getTotalMemory());
+                int percent = (int) (100L * freedMemory / StorageUtil.getTotalMemory());
                 // Adjust the shown percentage by range
-                if (i > 30) {
+                if (percent > 30) {
                     // For example, 40 becomes 30, 25 becomes 20, 15 becomes 13, 4 becomes 6, 2
                     // becomes 4 and 0 becomes 2. Values 5 to 10 are left unchanged.
-                    i = (int) (i / 1.3D);
-                } else if (i > 20) {
-                    i = (int) (i / 1.2D);
-                } else if (i > 10) {
-                    i = (int) (i / 1.1D);
-                } else if ((i > 3) && (i < 5)) {
-                    i = (int) (i * 1.5D);
-                } else if (i <= 3) {
-                    i = (int) (i * 1.3D) + 2;
+                    percent = (int) (percent / 1.3D);
+                } else if (percent > 20) {
+                    percent = (int) (percent / 1.2D);
+                } else if (percent > 10) {
+                    percent = (int) (percent / 1.1D);
+                } else if ((percent > 3) && (percent < 5)) {
+                    percent = (int) (percent * 1.5D);
+                } else if (percent <= 3) {
+                    percent = (int) (percent * 1.3D) + 2;
                 }
-                this.activity.percentText = (String.valueOf(i) + "%");
-                this.activity.sizeText = SizeFormatter.format(l);
-                SharedPreferences localSharedPreferences1 = PreferenceManager
+                this.activity.percentText = percent + "%";
+                this.activity.sizeText = SizeFormatter.format(freedMemory);
+                SharedPreferences dayPrefs = PreferenceManager
                         .getDefaultSharedPreferences(this.activity.context);
 
-                Logger.log("debug", "add day size : " + l);
+                Logger.log("debug", "add day size : " + freedMemory);
                 // The day and history totals are read and updated in separate edits, and both only
                 // grow here.
-                localSharedPreferences1
+                dayPrefs
                         .edit()
                         .putLong("day_clear_size",
-                                localSharedPreferences1.getLong("day_clear_size", 0L) + l)
+                                dayPrefs.getLong("day_clear_size", 0L) + freedMemory)
                         .commit();
-                SharedPreferences localSharedPreferences2 = PreferenceManager
+                SharedPreferences historyPrefs = PreferenceManager
                         .getDefaultSharedPreferences(this.activity.context);
-                localSharedPreferences2
+                historyPrefs
                         .edit()
                         .putLong("history_clear_size",
-                                localSharedPreferences2.getLong("history_clear_size", 0L) + l)
+                                historyPrefs.getLong("history_clear_size", 0L) + freedMemory)
                         .commit();
-                Logger.log("debug", "add history size : " + l);
-            } catch (Exception localException) {
+                Logger.log("debug", "add history size : " + freedMemory);
+            } catch (Exception e) {
             }
             // Waits up to 50 × 60 ms = 3 s and ends early once finishRequested is set.
             for (int j = 0; (j < 50) && (!this.activity.finishRequested); j++) {

@@ -13,24 +13,24 @@ import com.valrerix.actionpoint.install.PackageHelper;
 final class DeleteItemClickListener implements AdapterView.OnItemClickListener {
     final AppUninstallActivity activity;
 
-    DeleteItemClickListener(AppUninstallActivity paramAppUninstallActivity) {
-        this.activity = paramAppUninstallActivity;
+    DeleteItemClickListener(AppUninstallActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-                                  int paramInt, long paramLong) {
+    public final void onItemClick(AdapterView<?> parent, View view,
+                                  int position, long id) {
         // Clicks do nothing once the static finished flag is set.
         if (!AppUninstallActivity.finished) {
             String reback = this.activity.activity.getResources().getString(R.string.tv_reback);
-            String bt_delete = ((Button) paramView.findViewById(R.id.bt_delete)).getText().toString();
+            String bt_delete = ((Button) view.findViewById(R.id.bt_delete)).getText().toString();
             // The button's text is compared with tv_reback to tell its mode. In that mode, SDK 14
             // and below only get a toast.
             if (reback.equals(bt_delete) && Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 Toast.makeText(this.activity.activity, "您没有权限", Toast.LENGTH_SHORT).show();
             } else {
                 // Otherwise the position indexes installedItems.
-                AppInfo appInfo = (AppInfo) this.activity.installedItems.get(paramInt);
+                AppInfo appInfo = (AppInfo) this.activity.installedItems.get(position);
                 PackageHelper.startDownloadTask(appInfo, this.activity.activity, this.activity.handler);
             }
         }

@@ -5,15 +5,15 @@ import android.view.View;
 final class DragFinishClickListener implements View.OnClickListener {
     final DragActivity activity;
 
-    DragFinishClickListener(DragActivity paramDragActivity) {
-        this.activity = paramDragActivity;
+    DragFinishClickListener(DragActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * Closes the drag screen. The order was already saved on each move.
      */
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         this.activity.finish();
     }
 }

@@ -9,27 +9,27 @@ import java.util.Collections;
 final class DragSortListener implements OnItemMoveListener {
     final DragActivity activity;
 
-    DragSortListener(DragActivity paramDragActivity) {
-        this.activity = paramDragActivity;
+    DragSortListener(DragActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onItemMoved(int paramInt1, int paramInt2) {
-        // Moves one item from paramInt1 to paramInt2 by adjacent swaps, shifting the items between
+    public final void onItemMoved(int from, int to) {
+        // Moves one item from position from to position to by adjacent swaps, shifting those between
         // by one. For example, moving 0 to 2 in A,B,C gives B,C,A.
-        ActionPosition localActionPosition = (ActionPosition) this.activity.desktopItems.get(paramInt1);
-        if (paramInt1 < paramInt2) {
-            while (paramInt1 < paramInt2) {
-                Collections.swap(this.activity.desktopItems, paramInt1, 1 + paramInt1);
-                paramInt1++;
+        ActionPosition moved = (ActionPosition) this.activity.desktopItems.get(from);
+        if (from < to) {
+            while (from < to) {
+                Collections.swap(this.activity.desktopItems, from, 1 + from);
+                from++;
             }
         } else
-            while (paramInt1 > paramInt2) {
-                Collections.swap(this.activity.desktopItems, paramInt1, paramInt1 - 1);
-                paramInt1--;
+            while (from > to) {
+                Collections.swap(this.activity.desktopItems, from, from - 1);
+                from--;
             }
         // Writes the saved item to the target again, though the swaps have already put it there.
-        this.activity.desktopItems.set(paramInt2, localActionPosition);
+        this.activity.desktopItems.set(to, moved);
         this.activity.gridAdapter.notifyDataSetChanged();
         // The new order is saved after every move.
         new ConfigFileStore(this.activity).saveLauncherItems(this.activity.desktopItems);

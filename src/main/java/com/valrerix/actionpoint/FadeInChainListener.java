@@ -10,22 +10,22 @@ final class FadeInChainListener implements Animation.AnimationListener {
     final ShortcutLayoutListener listener;
     private final AlphaAnimation fadeAnimation;
 
-    FadeInChainListener(ShortcutLayoutListener paramShortcutLayoutListener,
-                        AlphaAnimation paramAlphaAnimation) {
-        this.listener = paramShortcutLayoutListener;
-        this.fadeAnimation = paramAlphaAnimation;
+    FadeInChainListener(ShortcutLayoutListener listener,
+                        AlphaAnimation fadeAnimation) {
+        this.listener = listener;
+        this.fadeAnimation = fadeAnimation;
     }
 
     @Override
-    public final void onAnimationEnd(Animation paramAnimation) {
+    public final void onAnimationEnd(Animation animation) {
         this.listener.activity.smokeView.startAnimation(this.fadeAnimation);
     }
 
     @Override
-    public final void onAnimationRepeat(Animation paramAnimation) {
+    public final void onAnimationRepeat(Animation animation) {
     }
 
     @Override
-    public final void onAnimationStart(Animation paramAnimation) {
+    public final void onAnimationStart(Animation animation) {
     }
 }

@@ -5,12 +5,12 @@ import android.view.animation.Animation;
 final class FadeOutListener implements Animation.AnimationListener {
     final ClearShortcutHandler handler;
 
-    FadeOutListener(ClearShortcutHandler paramClearShortcutHandler) {
-        this.handler = paramClearShortcutHandler;
+    FadeOutListener(ClearShortcutHandler handler) {
+        this.handler = handler;
     }
 
     @Override
-    public final void onAnimationEnd(Animation paramAnimation) {
+    public final void onAnimationEnd(Animation animation) {
         // ClearProgressHandler sets rootView right after loadingDialog, so a null rootView means
         // no dialog was shown.
         if (handler.activity.rootView == null) {
@@ -23,10 +23,10 @@ final class FadeOutListener implements Animation.AnimationListener {
     }
 
     @Override
-    public final void onAnimationRepeat(Animation paramAnimation) {
+    public final void onAnimationRepeat(Animation animation) {
     }
 
     @Override
-    public final void onAnimationStart(Animation paramAnimation) {
+    public final void onAnimationStart(Animation animation) {
     }
 }

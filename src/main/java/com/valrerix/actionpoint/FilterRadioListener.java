@@ -8,31 +8,31 @@ import com.valrerix.actionpoint.install.RootPermissionChecker;
 final class FilterRadioListener implements RadioGroup.OnCheckedChangeListener {
     final AppUninstallActivity activity;
 
-    FilterRadioListener(AppUninstallActivity paramAppUninstallActivity) {
-        this.activity = paramAppUninstallActivity;
+    FilterRadioListener(AppUninstallActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onCheckedChanged(RadioGroup paramRadioGroup,
-                                       int paramInt) {
+    public final void onCheckedChanged(RadioGroup group,
+                                       int checkedId) {
         // Keeps the pager in step with the checked button. setCurrentItem is skipped when the page
         // already matches.
-        int localInt = this.activity.viewPager.getCurrentItem();
-        switch (paramInt) {
+        int current = this.activity.viewPager.getCurrentItem();
+        switch (checkedId) {
             case R.id.raBtnInstalled:
-                if (localInt != 0) {
+                if (current != 0) {
                     this.activity.viewPager.setCurrentItem(0);
                 }
-                AppUninstallActivity.updateTabColors(this.activity, paramInt);
+                AppUninstallActivity.updateTabColors(this.activity, checkedId);
                 break;
             case R.id.raBtnPreInstall:
-                if (localInt != 1) {
+                if (current != 1) {
                     this.activity.viewPager.setCurrentItem(1);
                 }
-                AppUninstallActivity.updateTabColors(this.activity, paramInt);
+                AppUninstallActivity.updateTabColors(this.activity, checkedId);
                 break;
             case R.id.raBtnSystemInstall:
-                if (localInt != 2) {
+                if (current != 2) {
                     this.activity.viewPager.setCurrentItem(2);
                 }
                 // Root permission is only checked the first time the system tab is opened
@@ -42,7 +42,7 @@ final class FilterRadioListener implements RadioGroup.OnCheckedChangeListener {
                 // The counter grows on every selection of the system tab and is never reset here,
                 // so the check above runs only once per activity instance.
                 this.activity.tabIndex = (1 + this.activity.tabIndex);
-                AppUninstallActivity.updateTabColors(this.activity, paramInt);
+                AppUninstallActivity.updateTabColors(this.activity, checkedId);
                 break;
             // Unknown ids do nothing, not even updateTabColors.
             default:

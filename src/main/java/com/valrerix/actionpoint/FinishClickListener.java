@@ -5,15 +5,15 @@ import android.view.View;
 final class FinishClickListener implements View.OnClickListener {
     final AppUninstallActivity activity;
 
-    FinishClickListener(AppUninstallActivity paramAppUninstallActivity) {
-        this.activity = paramAppUninstallActivity;
+    FinishClickListener(AppUninstallActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * Closes the activity, and the clicked view is not used.
      */
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         this.activity.finish();
     }
 }

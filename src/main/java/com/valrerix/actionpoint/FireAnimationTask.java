@@ -6,8 +6,8 @@ package com.valrerix.actionpoint;
 final class FireAnimationTask implements Runnable {
     final ShortcutLayoutListener listener;
 
-    FireAnimationTask(ShortcutLayoutListener paramShortcutLayoutListener) {
-        this.listener = paramShortcutLayoutListener;
+    FireAnimationTask(ShortcutLayoutListener listener) {
+        this.listener = listener;
     }
 
     @Override

@@ -5,8 +5,8 @@ import com.assistive.touch.R;
 final class FireIconRunnable implements Runnable {
     final FireAnimationTask task;
 
-    FireIconRunnable(FireAnimationTask paramFireAnimationTask) {
-        this.task = paramFireAnimationTask;
+    FireIconRunnable(FireAnimationTask task) {
+        this.task = task;
     }
 
     @Override

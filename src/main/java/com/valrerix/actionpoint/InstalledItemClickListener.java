@@ -10,17 +10,17 @@ import com.valrerix.actionpoint.task.AppListTask;
 final class InstalledItemClickListener implements AdapterView.OnItemClickListener {
     final AppUninstallActivity activity;
 
-    InstalledItemClickListener(AppUninstallActivity paramAppUninstallActivity) {
-        this.activity = paramAppUninstallActivity;
+    InstalledItemClickListener(AppUninstallActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-                                  int paramInt, long paramLong) {
+    public final void onItemClick(AdapterView<?> parent, View view,
+                                  int position, long id) {
         // Clicks are ignored unless AppListTask reports it is running. The position indexes
         // uninstalledItems, so that list must match the clicked adapter.
         if (AppListTask.isRunning()) {
-            PackageHelper.startCheckTask((AppInfo) this.activity.uninstalledItems.get(paramInt),
+            PackageHelper.startCheckTask((AppInfo) this.activity.uninstalledItems.get(position),
                     this.activity.activity, this.activity.handler);
         }
     }

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 final class ProgressCancelListener implements DialogInterface.OnCancelListener {
     final ClearProgressHandler handler;
 
-    ProgressCancelListener(ClearProgressHandler paramClearProgressHandler) {
-        this.handler = paramClearProgressHandler;
+    ProgressCancelListener(ClearProgressHandler handler) {
+        this.handler = handler;
     }
 
     @Override
-    public final void onCancel(DialogInterface paramDialogInterface) {
+    public final void onCancel(DialogInterface dialog) {
         // The delayed message 0 is removed first so it cannot fire after the activity has
         // finished.
         this.handler.activity.doneHandler.removeMessages(0);

@@ -8,14 +8,14 @@ final class ScanClickListener implements View.OnClickListener {
     final AppUninstallActivity activity;
     private final GrantRootDialog dialog;
 
-    ScanClickListener(AppUninstallActivity paramAppUninstallActivity,
-                      GrantRootDialog paramGrantRootDialog) {
-        this.activity = paramAppUninstallActivity;
-        this.dialog = paramGrantRootDialog;
+    ScanClickListener(AppUninstallActivity activity,
+                      GrantRootDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         // The root request runs on a new thread so the click returns at once. The dialog is
         // dismissed without waiting for it.
         new Thread(new ScanRunnable(this)).start();

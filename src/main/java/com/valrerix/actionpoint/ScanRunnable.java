@@ -5,8 +5,8 @@ import com.valrerix.actionpoint.install.NetworkUtils;
 final class ScanRunnable implements Runnable {
     final ScanClickListener task;
 
-    ScanRunnable(ScanClickListener paramScanClickListener) {
-        this.task = paramScanClickListener;
+    ScanRunnable(ScanClickListener task) {
+        this.task = task;
     }
 
     @Override

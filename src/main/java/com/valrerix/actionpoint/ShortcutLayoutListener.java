@@ -12,8 +12,8 @@ import android.view.animation.TranslateAnimation;
 final class ShortcutLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final ClearShortcutActivity activity;
 
-    ShortcutLayoutListener(ClearShortcutActivity paramClearShortcutActivity) {
-        this.activity = paramClearShortcutActivity;
+    ShortcutLayoutListener(ClearShortcutActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -23,26 +23,26 @@ final class ShortcutLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
         this.activity.rocketLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         // Moves the layout above the top edge. For example, top 600 and height 300 give a shift of
         // -600 - 300 - 200 = -1100 px.
-        TranslateAnimation localTranslateAnimation = new TranslateAnimation(0.0F, 0.0F, 0.0F, -this.activity.rocketLayout.getTop() - this.activity.rocketLayout.getHeight() - 200);
-        localTranslateAnimation.setDuration(1600L);
-        localTranslateAnimation.setFillAfter(true);
-        localTranslateAnimation.setInterpolator(new AccelerateInterpolator());
-        localTranslateAnimation.setAnimationListener(new SlideOutListener(this));
-        this.activity.rocketLayout.startAnimation(localTranslateAnimation);
+        TranslateAnimation slideUp = new TranslateAnimation(0.0F, 0.0F, 0.0F, -this.activity.rocketLayout.getTop() - this.activity.rocketLayout.getHeight() - 200);
+        slideUp.setDuration(1600L);
+        slideUp.setFillAfter(true);
+        slideUp.setInterpolator(new AccelerateInterpolator());
+        slideUp.setAnimationListener(new SlideOutListener(this));
+        this.activity.rocketLayout.startAnimation(slideUp);
         // The smoke fades in over 100 ms after a 400 ms delay. FadeInChainListener then starts the
         // 800 ms fade-out.
-        AlphaAnimation localAlphaAnimation1 = new AlphaAnimation(0.0F, 1.0F);
-        localAlphaAnimation1.setDuration(100L);
-        localAlphaAnimation1.setStartOffset(400L);
-        localAlphaAnimation1.setInterpolator(new AccelerateInterpolator());
-        localAlphaAnimation1.setFillAfter(true);
-        AlphaAnimation localAlphaAnimation2 = new AlphaAnimation(1.0F, 0.0F);
-        localAlphaAnimation2.setDuration(800L);
-        localAlphaAnimation2.setInterpolator(new AccelerateInterpolator());
-        localAlphaAnimation2.setFillAfter(true);
+        AlphaAnimation smokeIn = new AlphaAnimation(0.0F, 1.0F);
+        smokeIn.setDuration(100L);
+        smokeIn.setStartOffset(400L);
+        smokeIn.setInterpolator(new AccelerateInterpolator());
+        smokeIn.setFillAfter(true);
+        AlphaAnimation smokeOut = new AlphaAnimation(1.0F, 0.0F);
+        smokeOut.setDuration(800L);
+        smokeOut.setInterpolator(new AccelerateInterpolator());
+        smokeOut.setFillAfter(true);
         this.activity.smokeView.setVisibility(View.VISIBLE);
-        this.activity.smokeView.startAnimation(localAlphaAnimation1);
-        localAlphaAnimation1.setAnimationListener(new FadeInChainListener(this, localAlphaAnimation2));
+        this.activity.smokeView.startAnimation(smokeIn);
+        smokeIn.setAnimationListener(new FadeInChainListener(this, smokeOut));
         // The fire image work runs on its own thread alongside the slide.
         new Thread(new FireAnimationTask(this)).start();
     }

@@ -16,8 +16,8 @@ import com.valrerix.actionpoint.install.ProgressPopup;
 final class UninstallMessageHandler extends Handler {
     final AppUninstallActivity activity;
 
-    UninstallMessageHandler(AppUninstallActivity paramAppUninstallActivity) {
-        this.activity = paramAppUninstallActivity;
+    UninstallMessageHandler(AppUninstallActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -5,8 +5,8 @@ import com.valrerix.actionpoint.install.NetworkUtils;
 final class UninstallRefreshTask implements Runnable {
     final AppUninstallActivity activity;
 
-    UninstallRefreshTask(AppUninstallActivity paramAppUninstallActivity) {
-        this.activity = paramAppUninstallActivity;
+    UninstallRefreshTask(AppUninstallActivity activity) {
+        this.activity = activity;
     }
 
     /**
