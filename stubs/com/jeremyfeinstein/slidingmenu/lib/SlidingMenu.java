@@ -1,6 +1,7 @@
 /*
  * Small replacement for the SlidingMenu library, which no registry serves. Only the members that
- * the app calls are here, under the short names it calls them by. The menu is a drawer of the
+ * the app calls are here; the setup calls whose library names their use does not show keep the
+ * short names the app calls them by. The menu is a drawer of the
  * support library's DrawerLayout that slides in from the left over the content.
  */
 package com.jeremyfeinstein.slidingmenu.lib;
@@ -59,7 +60,7 @@ public class SlidingMenu extends DrawerLayout {
     }
 
     /** Opens the menu when it is closed, and closes it when it is open. */
-    public void d() {
+    public void toggle() {
         if (isDrawerOpen(menu)) {
             closeDrawer(menu, false);
         } else {
@@ -68,7 +69,7 @@ public class SlidingMenu extends DrawerLayout {
     }
 
     /** Shows the content, closing the menu. */
-    public void f() {
+    public void showContent() {
         closeDrawer(menu, false);
     }
 }

@@ -33,8 +33,8 @@ final class ClearProgressHandler extends Handler {
         this.activity.loadingDialog = new ClearResultDialog(this.activity);
         this.activity.loadingDialog.setOnCancelListener(new ProgressCancelListener(this));
         // Without a clean result, the count is 0 and no percentage is shown.
-        if (this.activity.shortcut != null) {
-            this.activity.loadingDialog.showResult(this.activity.shortcut.getCount(),
+        if (this.activity.cleanResult != null) {
+            this.activity.loadingDialog.showResult(this.activity.cleanResult.getCount(),
                     this.activity.sizeText, this.activity.percentText);
         } else {
             this.activity.loadingDialog.showResult(0, this.activity.sizeText, "");

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 
 import com.assistive.touch.R;
 import com.valrerix.actionpoint.custom.ClearResultDialog;
-import com.valrerix.actionpoint.model.UsageCounter;
+import com.valrerix.actionpoint.model.CleanResult;
 import com.umeng.analytics.MobclickAgent;
 
 public class ClearShortcutActivity extends Activity {
@@ -37,7 +37,7 @@ public class ClearShortcutActivity extends Activity {
     //清理结果对话框
     ClearResultDialog loadingDialog;
 
-    UsageCounter shortcut;                 //快捷方式
+    CleanResult cleanResult;
     boolean finishRequested = false;
 
 

@@ -23,8 +23,8 @@ final class ClearSizeThread extends Thread {
             // Any exception skips the rest of this block and leaves percentText and sizeText as
             // they were. The wait and message 0 still follow.
             try {
-                this.activity.shortcut = ProcessCleaner.killBackgroundApps(this.activity.context);
-                long freedMemory = this.activity.shortcut.getDuration();
+                this.activity.cleanResult = ProcessCleaner.killBackgroundApps(this.activity.context);
+                long freedMemory = this.activity.cleanResult.getFreedMemory();
                 // Released memory as a whole percent of the total. For example, 150 of 1000 gives
                 // 15.
                 int percent = (int) (100L * freedMemory / StorageUtil.getTotalMemory());

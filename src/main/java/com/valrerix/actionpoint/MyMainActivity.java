@@ -46,7 +46,7 @@ public class MyMainActivity extends SlidingFragmentActivity {
         currentFragment = fragment;
         titleView.setText(titleRes);
         getSupportFragmentManager().beginTransaction().replace(R.id.fl_content, currentFragment).commit();
-        a().f();
+        getSlidingMenu().showContent();
     }
 
     private Fragment currentFragment;
@@ -54,8 +54,8 @@ public class MyMainActivity extends SlidingFragmentActivity {
     private Fragment cachedFragment;
 
     @Override
-    public final void b() {
-        a().f();
+    public final void showContent() {
+        getSlidingMenu().showContent();
     }
 
     @Override
@@ -97,7 +97,7 @@ public class MyMainActivity extends SlidingFragmentActivity {
         /**
          * 设置滑动
          */
-        slidingMenu = a();
+        slidingMenu = getSlidingMenu();
         slidingMenu.a(1);
         slidingMenu.j();
         slidingMenu.b(R.color.dialog_silver_color);

@@ -15,6 +15,6 @@ final class MyMainMenuClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.a().d();
+        activity.getSlidingMenu().toggle();
     }
 }

@@ -47,7 +47,7 @@ public class ArrangePanelTest {
     private static int[] order(List items) {
         int[] levels = new int[items.size()];
         for (int i = 0; i < levels.length; i++) {
-            levels[i] = ((ActionPosition) items.get(i)).getSizeLevel();
+            levels[i] = ((ActionPosition) items.get(i)).getActionId();
         }
         return levels;
     }
@@ -82,7 +82,7 @@ public class ArrangePanelTest {
 
         GridView reopened = AppState.openPanel();
         for (int i = 0; i < moved.length; i++) {
-            assertEquals(moved[i], ((ActionPosition) reopened.getAdapter().getItem(i)).getSizeLevel());
+            assertEquals(moved[i], ((ActionPosition) reopened.getAdapter().getItem(i)).getActionId());
         }
     }
 

@@ -45,7 +45,7 @@ public class MainScreenTest {
     }
 
     private boolean menuOpen() {
-        SlidingMenu menu = activity.a();
+        SlidingMenu menu = activity.getSlidingMenu();
         return menu.isDrawerOpen(activity.findViewById(R.id.menu_frame));
     }
 

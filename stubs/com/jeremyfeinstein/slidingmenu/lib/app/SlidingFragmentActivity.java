@@ -37,12 +37,12 @@ public class SlidingFragmentActivity extends FragmentActivity {
     }
 
     /** The sliding menu of this activity. */
-    public SlidingMenu a() {
+    public SlidingMenu getSlidingMenu() {
         return slidingMenu;
     }
 
     /** Shows the content, closing the menu. */
-    public void b() {
-        slidingMenu.f();
+    public void showContent() {
+        slidingMenu.showContent();
     }
 }

@@ -105,10 +105,10 @@ public final class ApkListAdapter extends BaseAdapter {
 		holder.name.setText(item.getTitle());
 
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-		// Tip shows getLastUsed as year-month-day; size shows getInstallTime through
+		// Tip shows getLastModified as year-month-day; size shows getSize through
 		// SizeFormatter.
-		holder.tip.setText(simpleDateFormat.format(item.getLastUsed()));
-		holder.size.setText(SizeFormatter.format(item.getInstallTime()));
+		holder.tip.setText(simpleDateFormat.format(item.getLastModified()));
+		holder.size.setText(SizeFormatter.format(item.getSize()));
 
 		// Recycled views carry the visibility of their previous row, so it is reset on every bind
 		// from the tag.

@@ -113,7 +113,7 @@ public final class AppUninstallAdapter extends BaseAdapter {
 		}
 		AppInfo item = (AppInfo) getItem(position);
 		holder.name.setText(item.getTitle());
-		holder.size.setText(SizeFormatter.format(item.getInstallTime()));
+		holder.size.setText(SizeFormatter.format(item.getSize()));
 		holder.icon.setImageDrawable(item.getIcon());
 		holder.tip.setText(item.getDescription());
 		// Stop/restore labels appear only for installed items while the app has no root.

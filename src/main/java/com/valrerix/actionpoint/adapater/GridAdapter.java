@@ -14,7 +14,7 @@ import com.valrerix.actionpoint.model.ActionPosition;
 import java.util.List;
 
 /**
- * Grid of action buttons. Each item's size level selects the label and icon.
+ * Grid of action buttons. Each item's action id selects the label and icon.
  */
 public final class GridAdapter extends BaseAdapter {
 	private Context context;
@@ -56,29 +56,29 @@ public final class GridAdapter extends BaseAdapter {
 
 		// Codes 76 to 83 each map to one action. Any other value sets nothing, so a recycled cell
 		// keeps its previous label and icon.
-		int sizeLevel = ((ActionPosition) items.get(position)).getSizeLevel();
-		if (76 == sizeLevel) { /* 返回主页 */
+		int actionId = ((ActionPosition) items.get(position)).getActionId();
+		if (76 == actionId) { /* 返回主页 */
 			holder.titleView.setText(R.string.main_scrren);
 			holder.iconView.setImageResource(R.drawable.button_main_screen_selector);
-		} else if (77 == sizeLevel) { /* 加速 */
+		} else if (77 == actionId) { /* 加速 */
 			holder.titleView.setText(R.string.accelerate);
 			holder.iconView.setImageResource(R.drawable.button_accelerate_selector);
-		} else if (78 == sizeLevel) { /* 截屏 */
+		} else if (78 == actionId) { /* 截屏 */
 			holder.titleView.setText(R.string.short_cut_scrren);
 			holder.iconView.setImageResource(R.drawable.button_screen_short_cut_selector);
-		} else if (79 == sizeLevel) { /* 电筒 */
+		} else if (79 == actionId) { /* 电筒 */
 			holder.titleView.setText(R.string.flash_light);
 			holder.iconView.setImageResource(R.drawable.button_flash_light_selector);
-		} else if (80 == sizeLevel) { /* 收藏 */
+		} else if (80 == actionId) { /* 收藏 */
 			holder.titleView.setText(R.string.collective);
 			holder.iconView.setImageResource(R.drawable.button_collective_selector);
-		} else if (81 == sizeLevel) { /* 安装 */
+		} else if (81 == actionId) { /* 安装 */
 			holder.titleView.setText(R.string.app_package_install);
 			holder.iconView.setImageResource(R.drawable.button_apk_manager_selector);
-		} else if (82 == sizeLevel) { /* 卸载 */
+		} else if (82 == actionId) { /* 卸载 */
 			holder.titleView.setText(R.string.app_uninstall);
 			holder.iconView.setImageResource(R.drawable.button_app_uninstall_selector);
-		} else if (83 == sizeLevel) { /* 锁屏 */
+		} else if (83 == actionId) { /* 锁屏 */
 			holder.titleView.setText(R.string.lock_screen_title);
 			holder.iconView.setImageResource(R.drawable.button_lock_screen_selector);
 		}

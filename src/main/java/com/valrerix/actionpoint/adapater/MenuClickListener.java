@@ -18,7 +18,7 @@ import com.valrerix.actionpoint.overlay.PanelControl;
 import com.valrerix.actionpoint.session.FloatingWindowManager;
 
 /**
- * Click handler for one panel grid cell. It dispatches on the item's sizeLevel, codes 76 to 83;
+ * Click handler for one panel grid cell. It dispatches on the item's actionId, codes 76 to 83;
  * any other value does nothing.
  */
 final class MenuClickListener implements View.OnClickListener {
@@ -35,22 +35,22 @@ final class MenuClickListener implements View.OnClickListener {
         // Branches that open another screen (76, 77, 83) end with Bootstrap.init(). Branches that
         // keep the overlay (78, 81, 82, 80) post show messages to the floating window handler
         // instead.
-        int sizeLevel = item.getSizeLevel();
-        if (76 == sizeLevel) {
+        int actionId = item.getActionId();
+        if (76 == actionId) {
             // go to the home screen
             Intent homeIntent = new Intent(Intent.ACTION_MAIN);
             homeIntent.addCategory(Intent.CATEGORY_HOME);
             homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             adapter.context.startActivity(homeIntent);
             Bootstrap.init();
-        } else if (77 == sizeLevel) {
+        } else if (77 == actionId) {
             ClearShortcutActivity.start(adapter.context);
             Bootstrap.init();
-        } else if (78 == sizeLevel) {
+        } else if (78 == actionId) {
             SettingFragment.resumed = true;
             new ScreenshotTask(adapter.context, FloatingWindowManager.getInstance().getWindowManager()).execute();
             PanelControl.sendShowMessage(FloatingWindowManager.getInstance().getHandler());
-        } else if (79 == sizeLevel) {
+        } else if (79 == actionId) {
             // The reset is armed only when the point is enabled, but the toggle below runs either way.
             if (PermissionChecker.isActionPointEnabled(adapter.context)) {
             	adapter.flashBlinking = true;
@@ -58,18 +58,18 @@ final class MenuClickListener implements View.OnClickListener {
             DeviceUtils.toggleFlash(adapter.context);
             // Rebinds the grid so the cell can show the toggled state.
             adapter.notifyDataSetChanged();
-        } else if (80 == sizeLevel) {
+        } else if (80 == actionId) {
     		PanelControl.sendShowMessage(FloatingWindowManager.getInstance().getHandler());
     		// The panel show message is posted before the collect show message, so the handler
     		// receives them in that order.
     		CollectControl.sendShowMessage(FloatingWindowManager.getInstance().getHandler());
-        } else if (81 == sizeLevel) {
+        } else if (81 == actionId) {
 			ApkManagerActivity.start(adapter.context);
 			PanelControl.sendShowMessage(FloatingWindowManager.getInstance().getHandler());
-		} else if (82 == sizeLevel) {
+		} else if (82 == actionId) {
             AppUninstallActivity.start(adapter.context);
             PanelControl.sendShowMessage(FloatingWindowManager.getInstance().getHandler());
-        } else if (83 == sizeLevel) {
+        } else if (83 == actionId) {
 			LockScreenActivity.start(adapter.context);
 			Bootstrap.init();
 		}

@@ -30,11 +30,11 @@ import java.util.List;
 public final class PanelAdapter extends BaseAdapter {
 	private List items;
 	Context context;
-	ConfigFileStore contactHelper;
+	ConfigFileStore itemStore;
 
 	public PanelAdapter(Context context, List items) {
 		this.context = context;
-		contactHelper = new ConfigFileStore(context);
+		itemStore = new ConfigFileStore(context);
 
 		this.items = items;
 	}

@@ -63,17 +63,17 @@ public final class PanelGridAdapter extends BaseAdapter {
 		ActionPosition item = (ActionPosition) items.get(position);
 		// Set on every bind because a recycled cell may carry another scale type.
 		holder.icon.setScaleType(ImageView.ScaleType.CENTER);
-		int sizeLevel = item.getSizeLevel();
-		if (76 == sizeLevel) { /* 返回主页 */
+		int actionId = item.getActionId();
+		if (76 == actionId) { /* 返回主页 */
 			holder.label.setText(R.string.main_scrren);
 			holder.icon.setImageResource(R.drawable.button_main_screen_selector);
-		} else if (77 == sizeLevel) { /* 加速 */
+		} else if (77 == actionId) { /* 加速 */
 			holder.label.setText(R.string.accelerate);
 			holder.icon.setImageResource(R.drawable.button_accelerate_selector);
-		} else if (78 == sizeLevel) { /* 截屏 */
+		} else if (78 == actionId) { /* 截屏 */
 			holder.label.setText(R.string.short_cut_scrren);
 			holder.icon.setImageResource(R.drawable.button_screen_short_cut_selector);
-		} else if (79 == sizeLevel) { /* 电筒 */
+		} else if (79 == actionId) { /* 电筒 */
 			holder.label.setText(R.string.flash_light);
 			// While the torch is on the cell shows the blinking icon; otherwise it shows
 			// the normal selector.
@@ -98,16 +98,16 @@ public final class PanelGridAdapter extends BaseAdapter {
 					flashBlinking = false;
 				}
 			}
-		} else if (80 == sizeLevel) { /* 收藏 */
+		} else if (80 == actionId) { /* 收藏 */
 			holder.label.setText(R.string.collective);
 			holder.icon.setImageResource(R.drawable.button_collective_selector);
-		} else if (81 == sizeLevel) { /* 安装 */
+		} else if (81 == actionId) { /* 安装 */
 			holder.label.setText(R.string.app_package_install);
 			holder.icon.setImageResource(R.drawable.button_apk_manager_selector);
-		} else if (82 == sizeLevel) { /* 卸载 */
+		} else if (82 == actionId) { /* 卸载 */
 			holder.label.setText(R.string.app_uninstall);
 			holder.icon.setImageResource(R.drawable.button_app_uninstall_selector);
-		} else if (83 == sizeLevel) { /* 锁屏 */
+		} else if (83 == actionId) { /* 锁屏 */
 			holder.label.setText(R.string.lock_screen_title);
 			holder.icon.setImageResource(R.drawable.button_lock_screen_selector);
 		}

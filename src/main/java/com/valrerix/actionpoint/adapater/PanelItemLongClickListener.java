@@ -20,9 +20,9 @@ final class PanelItemLongClickListener implements View.OnLongClickListener {
 		PackageItem item = new PackageItem();
 		item.setType(-1);
 
-		adapter.contactHelper.replaceFavourite(item, position);
+		adapter.itemStore.replaceFavourite(item, position);
 		// Reloads from storage so the grid shows exactly what was saved.
-		adapter.setItems(adapter.contactHelper.readFavourites());
+		adapter.setItems(adapter.itemStore.readFavourites());
 
 		// Returning false leaves the long press unconsumed, so the view's click handling can still
 		// run on release.

@@ -6,20 +6,19 @@ import com.valrerix.actionpoint.install.PackageHelper;
 import com.valrerix.actionpoint.model.AppInfo;
 
 /**
- * Installs the APK at the item's url. The field named activity holds the adapter, and the activity
- * is reached through it.
+ * Installs the APK at the item's url.
  */
 final class RecycleClickListener implements View.OnClickListener {
-    final ApkListAdapter activity;
+    final ApkListAdapter adapter;
     private final AppInfo item;
 
-    RecycleClickListener(ApkListAdapter activity, AppInfo item) {
-        this.activity = activity;
+    RecycleClickListener(ApkListAdapter adapter, AppInfo item) {
+        this.adapter = adapter;
         this.item = item;
     }
 
     @Override
 	public final void onClick(View v) {
-        PackageHelper.installApk(activity.activity, item.getUrl());
+        PackageHelper.installApk(adapter.activity, item.getUrl());
     }
 }

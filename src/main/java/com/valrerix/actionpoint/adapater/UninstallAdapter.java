@@ -90,7 +90,7 @@ public final class UninstallAdapter extends BaseAdapter {
 		holder.deleteButton.setVisibility(View.GONE);
 		holder.checkedView.setVisibility(View.VISIBLE);
 		holder.nameView.setText(item.getTitle());
-		holder.sizeView.setText(SizeFormatter.format(item.getInstallTime()));
+		holder.sizeView.setText(SizeFormatter.format(item.getSize()));
 		holder.iconView.setImageDrawable(item.getIcon());
 		holder.tipView.setText(item.getDescription());
 		// A new listener each bind, so the captured item and position belong to the row's current

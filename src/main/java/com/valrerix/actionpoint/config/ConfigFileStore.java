@@ -147,7 +147,7 @@ public final class ConfigFileStore {
 					for (String term : terms) {
 
 						// The prefixes don't match the field names: [title] holds offsetY, [tag]
-						// sizeLevel and [imageId] offsetX. This mapping must stay the same as in
+						// actionId and [imageId] offsetX. This mapping must stay the same as in
 						// saveLauncherItems.
 						if (term.startsWith("[title]")) {
 							// A non-numeric value throws NumberFormatException, caught below,
@@ -156,7 +156,7 @@ public final class ConfigFileStore {
 									.substring("[title]".length())));
 
 						} else if (term.startsWith("[tag]")) {
-							info.setSizeLevel(Integer.valueOf(term
+							info.setActionId(Integer.valueOf(term
 									.substring("[tag]".length())));
 						} else if (term.startsWith("[imageId]")) {
 							info.setOffsetX(Integer.valueOf(term
@@ -187,7 +187,7 @@ public final class ConfigFileStore {
 				// Example line:
 				// "[title]120--assistivetouch--[tag]78--assistivetouch--[imageId]40\n".
 				String text = StringUtils.concat("[title]", info.getOffsetY(), separator,
-						"[tag]", info.getSizeLevel(), separator,
+						"[tag]", info.getActionId(), separator,
 						"[imageId]", info.getOffsetX(), "\n");
 				Logger.debug("Config", text);
 				out.write(text.getBytes());

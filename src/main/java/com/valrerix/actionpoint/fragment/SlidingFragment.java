@@ -76,7 +76,7 @@ public class SlidingFragment extends Fragment implements View.OnClickListener {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    ma.b();
+                    ma.showContent();
                 } else if (R.string.sliding_share == titleRes) {
                     Intent share = new Intent(Intent.ACTION_SEND);
                     share.setType("text/plain");
@@ -85,7 +85,7 @@ public class SlidingFragment extends Fragment implements View.OnClickListener {
                             "彻底解放物理按键，实用管理功能一键解决，安卓装机必备的小白点，下载地址：http://dl.appstore.example/app/index/21");// 分享的内容、链接
                     // The chooser lets the user pick the app that receives the plain-text message.
                     this.getActivity().startActivity(Intent.createChooser(share, "选择分享"));
-                    ma.b();
+                    ma.showContent();
                 } else if (this.getActivity() instanceof MyMainActivity) {
                     // fragment is non-null here, because share and feedback were handled above.
                     ma.switchFragment(fragment, titleRes);

@@ -86,9 +86,9 @@ public final class PackageHelper {
 			return false;
 		}
 
-		info.setLastUsed(sourceFile.lastModified());
+		info.setLastModified(sourceFile.lastModified());
 		info.setSummary(apkPath);
-		info.setInstallTime(sourceFile.length());
+		info.setSize(sourceFile.length());
 
 		try {
 			PackageManager pm = context.getPackageManager();

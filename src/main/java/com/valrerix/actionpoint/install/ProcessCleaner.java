@@ -9,7 +9,7 @@ import android.os.Debug;
 import android.os.Process;
 
 import com.valrerix.actionpoint.h.database.KeepListChecker;
-import com.valrerix.actionpoint.model.UsageCounter;
+import com.valrerix.actionpoint.model.CleanResult;
 
 import java.util.List;
 
@@ -24,11 +24,11 @@ public final class ProcessCleaner {
 
 	/**
 	 * Returns the number of processes killed. It also returns their summed PSS times 1000, stored
-	 * in the counter's duration field.
+	 * in the result's freedMemory field.
 	 */
-	public static UsageCounter killBackgroundApps(Context ctx) {
-		UsageCounter counter = new UsageCounter();
-		long elapsed = 0;
+	public static CleanResult killBackgroundApps(Context ctx) {
+		CleanResult result = new CleanResult();
+		long freedMemory = 0;
 
 		ActivityManager am = (ActivityManager) ctx.getSystemService(Context.ACTIVITY_SERVICE);
 		List<ApplicationInfo> allApps = ctx.getPackageManager().getInstalledApplications(0);
@@ -60,7 +60,7 @@ public final class ProcessCleaner {
 				killCount++;
 				Debug.MemoryInfo[] memInfos = am.getProcessMemoryInfo(new int[] { proc.pid });
 				// getTotalPss is in kilobytes. For example, 2048 KB adds 2,048,000.
-				elapsed += memInfos[0].getTotalPss() * 1000;
+				freedMemory += memInfos[0].getTotalPss() * 1000;
 
 				// Names are collected only when the app was granted root. They are joined with commas,
 				// for example "a,b", for a force-stop pass after the loop.
@@ -87,8 +87,8 @@ public final class ProcessCleaner {
 			t.start();
 		}
 
-		counter.setCount(killCount);
-		counter.setDuration(elapsed);
-		return counter;
+		result.setCount(killCount);
+		result.setFreedMemory(freedMemory);
+		return result;
 	}
 }

@@ -1,13 +1,13 @@
 package com.valrerix.actionpoint.model;
 
 /**
- * Holds the point's offsets and size level as plain ints; no range checks are done, so callers own
+ * Holds the point's offsets and action id as plain ints; no range checks are done, so callers own
  * the bounds.
  */
 public final class ActionPosition {
    private int offsetX;
    private int offsetY;
-   private int sizeLevel;
+   private int actionId;
 
    public final int getOffsetX() {
       return this.offsetX;
@@ -17,8 +17,8 @@ public final class ActionPosition {
       return this.offsetY;
    }
 
-   public final int getSizeLevel() {
-      return this.sizeLevel;
+   public final int getActionId() {
+      return this.actionId;
    }
 
    public final void setOffsetX(int offsetX) {
@@ -29,7 +29,7 @@ public final class ActionPosition {
       this.offsetY = offsetY;
    }
 
-   public final void setSizeLevel(int sizeLevel) {
-      this.sizeLevel = sizeLevel;
+   public final void setActionId(int actionId) {
+      this.actionId = actionId;
    }
 }

@@ -11,9 +11,9 @@ public final class AppInfo {
    private int versionCode;
    private boolean dirty;
    private boolean enabled;
-   private long installTime;
+   private long size;
    private boolean installed;
-   private long lastUsed;
+   private long lastModified;
    private String packageName;
    /**
     * sortKey and searchKey start non-null, unlike the other strings, which start null.
@@ -45,14 +45,14 @@ public final class AppInfo {
    }
 
    /**
-    * Times are stored as raw longs with no unit conversion.
+    * The apk file's size in bytes.
     */
-   public final long getInstallTime() {
-      return this.installTime;
+   public final long getSize() {
+      return this.size;
    }
 
-   public final long getLastUsed() {
-      return this.lastUsed;
+   public final long getLastModified() {
+      return this.lastModified;
    }
 
    public final String getSubtitle() {
@@ -114,16 +114,16 @@ public final class AppInfo {
       this.icon = icon;
    }
 
-   public final void setInstallTime(long installTime) {
-      this.installTime = installTime;
+   public final void setSize(long size) {
+      this.size = size;
    }
 
    public final void setInstalled(boolean installed) {
       this.installed = installed;
    }
 
-   public final void setLastUsed(long lastUsed) {
-      this.lastUsed = lastUsed;
+   public final void setLastModified(long lastModified) {
+      this.lastModified = lastModified;
    }
 
    public final void setPackageName(String packageName) {

@@ -73,17 +73,17 @@ public final class PanelControl {
 		
 		itemStore = new ConfigFileStore(this.context);		
 		// Defaults are written only when the stored list is empty, so a partial list is kept as it
-		// is. The eight entries get consecutive size levels from 76 to 83.
+		// is. The eight entries get consecutive action ids from 76 to 83.
 		if(itemStore.readLauncherItems().size()==0){	// 面板为空时写入默认的8项
 			List list = new ArrayList();
-			ActionPosition position0 = new ActionPosition(); position0.setSizeLevel(76);
-			ActionPosition position1 = new ActionPosition(); position1.setSizeLevel(77);
-			ActionPosition position2= new ActionPosition(); position2.setSizeLevel(78);
-			ActionPosition position3 = new ActionPosition(); position3.setSizeLevel(79);
-			ActionPosition position4 = new ActionPosition(); position4.setSizeLevel(80);
-			ActionPosition position5 = new ActionPosition(); position5.setSizeLevel(81);
-			ActionPosition position6 = new ActionPosition(); position6.setSizeLevel(82);
-			ActionPosition position7 = new ActionPosition(); position7.setSizeLevel(83);
+			ActionPosition position0 = new ActionPosition(); position0.setActionId(76);
+			ActionPosition position1 = new ActionPosition(); position1.setActionId(77);
+			ActionPosition position2= new ActionPosition(); position2.setActionId(78);
+			ActionPosition position3 = new ActionPosition(); position3.setActionId(79);
+			ActionPosition position4 = new ActionPosition(); position4.setActionId(80);
+			ActionPosition position5 = new ActionPosition(); position5.setActionId(81);
+			ActionPosition position6 = new ActionPosition(); position6.setActionId(82);
+			ActionPosition position7 = new ActionPosition(); position7.setActionId(83);
 			list.add(position0);
 			list.add(position1);
 			list.add(position2);

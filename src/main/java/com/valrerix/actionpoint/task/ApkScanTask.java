@@ -70,7 +70,7 @@ public final class ApkScanTask extends AsyncTask<File, AppInfo, Integer> {
                 return;
             AppInfo appInfo = new AppInfo();
             appInfo.setTitle(file.getName());
-            appInfo.setLastUsed(file.lastModified());
+            appInfo.setLastModified(file.lastModified());
             appInfo.setUrl(file.getAbsolutePath());
             // A readable package is published as filled in. Otherwise a placeholder is published
             // with selected false, which routes it to otherApps.
@@ -78,11 +78,11 @@ public final class ApkScanTask extends AsyncTask<File, AppInfo, Integer> {
                 publishProgress(appInfo);
             } else {
                 appInfo.setSelected(false);
-                // The package name field carries formatted version text with "0", and installTime
+                // The package name field carries formatted version text with "0", and size
                 // carries the file size in bytes.
                 appInfo.setPackageName(this.context.getString(R.string.app_version_name, "0"));
                 appInfo.setTitle(this.context.getString(R.string.apk_not_full));
-                appInfo.setInstallTime(file.length());
+                appInfo.setSize(file.length());
                 appInfo.setEnabled(true);
                 appInfo.setIcon(this.context.getResources().getDrawable(
                         android.R.drawable.sym_def_app_icon));
@@ -98,7 +98,7 @@ public final class ApkScanTask extends AsyncTask<File, AppInfo, Integer> {
                 return;
             AppInfo appInfo = new AppInfo();
             appInfo.setTitle(file.getName());
-            appInfo.setLastUsed(file.lastModified());
+            appInfo.setLastModified(file.lastModified());
             appInfo.setUrl(file.getAbsolutePath());
             if (PackageHelper.readPackageInfo(this.context, appInfo)) {
                 publishProgress(appInfo);
@@ -106,7 +106,7 @@ public final class ApkScanTask extends AsyncTask<File, AppInfo, Integer> {
                 appInfo.setSelected(false);
                 appInfo.setPackageName(this.context.getString(R.string.app_version_name, "0"));
                 appInfo.setTitle(this.context.getString(R.string.apk_not_full));
-                appInfo.setInstallTime(file.length());
+                appInfo.setSize(file.length());
                 appInfo.setEnabled(true);
                 appInfo.setIcon(this.context.getResources().getDrawable(
                         android.R.drawable.sym_def_app_icon));

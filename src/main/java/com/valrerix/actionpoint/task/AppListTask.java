@@ -76,8 +76,7 @@ public final class AppListTask extends AsyncTask<Void, AppInfo, Integer> {
                 }
                 appInfo.setIcon(applicationInfo.loadIcon(packageManager));
                 appInfo.setSummary(sourceDir);
-                // installTime holds the apk size in bytes.
-                appInfo.setInstallTime(new File(sourceDir).length());
+                appInfo.setSize(new File(sourceDir).length());
                 if (sourceDir.contains(".apk")) {
                     // replace changes every ".apk" in the path, e.g. /system/app/Foo.apk becomes
                     // /system/app/Foo.odex.

@@ -24,9 +24,9 @@ public class ConfigFileStoreTest {
         ActionPosition first = new ActionPosition();
         first.setOffsetX(40);
         first.setOffsetY(120);
-        first.setSizeLevel(78);
+        first.setActionId(78);
         ActionPosition second = new ActionPosition();
-        second.setSizeLevel(76);
+        second.setActionId(76);
         store.saveLauncherItems(Arrays.asList(first, second));
 
         List read = store.readLauncherItems();
@@ -34,8 +34,8 @@ public class ConfigFileStoreTest {
         ActionPosition back = (ActionPosition) read.get(0);
         assertEquals(40, back.getOffsetX());
         assertEquals(120, back.getOffsetY());
-        assertEquals(78, back.getSizeLevel());
-        assertEquals(76, ((ActionPosition) read.get(1)).getSizeLevel());
+        assertEquals(78, back.getActionId());
+        assertEquals(76, ((ActionPosition) read.get(1)).getActionId());
     }
 
     @Test
