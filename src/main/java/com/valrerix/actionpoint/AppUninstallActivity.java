@@ -28,7 +28,7 @@ import com.valrerix.actionpoint.adapater.AppUninstallAdapter;
 import com.valrerix.actionpoint.custom.GrantRootDialog;
 import com.valrerix.actionpoint.impl.AppUnInstallListener;
 import com.valrerix.actionpoint.install.DisplayUtil;
-import com.valrerix.actionpoint.install.NetworkUtils;
+import com.valrerix.actionpoint.install.RootUtils;
 import com.valrerix.actionpoint.install.PackageHelper;
 import com.valrerix.actionpoint.model.AppInfo;
 import com.valrerix.actionpoint.overlay.ActionPointWindow;
@@ -154,8 +154,8 @@ public class AppUninstallActivity extends Activity {
     /**
      * 执行预装的卸载
      */
-    public final void uninstallAsync(AppInfo app) {
-        new Thread(new AppInfoLoadTask(this, app)).start();
+    public final void uninstallSystemAppAsync(AppInfo app) {
+        new Thread(new SystemAppUninstallTask(this, app)).start();
     }
 
     /**
@@ -167,10 +167,10 @@ public class AppUninstallActivity extends Activity {
     }
 
     /**
-     * 异步清除应用程序数据
+     * 异步卸载用户应用
      */
-    public final void clearDataAsync(AppInfo app) {
-        new Thread(new AppInfoCheckTask(this, app)).start();
+    public final void uninstallUserAppAsync(AppInfo app) {
+        new Thread(new UserAppUninstallTask(this, app)).start();
     }
 
     /**
@@ -198,8 +198,8 @@ public class AppUninstallActivity extends Activity {
 
         SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(activity);
 
-        if (NetworkUtils.isRooted()) {
-            if (!NetworkUtils.hasRootAccess(activity)) {
+        if (RootUtils.isRooted()) {
+            if (!RootUtils.hasRootAccess(activity)) {
                 int code = settings.getInt("grant_root_code", 0);
 
                 try {
@@ -222,14 +222,14 @@ public class AppUninstallActivity extends Activity {
                     checkBox.setTextColor(activity.getResources().getColor(R.color.secondary_textcolor));
                     checkBox.setOnCheckedChangeListener(new NoopCheckedListener(this));
                     dialog.addContent(checkBox);
-                    dialog.showOkButton(new ScanClickListener(this, dialog));
+                    dialog.showOkButton(new GrantRootClickListener(this, dialog));
                     dialog.show();
                 }
 
             }
 
         } else {            //没有获取ROOT权限
-            new Thread(new UninstallRefreshTask(this)).start();
+            new Thread(new RootRequestTask(this)).start();
         }
 
         viewPager = (ViewPager) this.findViewById(R.id.viewPager);
@@ -322,7 +322,7 @@ public class AppUninstallActivity extends Activity {
 
             if (pendingApp.isInstalled()) { //如果是预装应用,并且还在列表中,则判断该APP是否卸载,
 
-                if (NetworkUtils.hasRootAccess(activity)) {
+                if (RootUtils.hasRootAccess(activity)) {
                     if (!PackageHelper.isInstalled(activity, pendingApp.getSubtitle())) {
                         uninstallAdapter.removeItem(pendingApp); //预装应用的卸载列表应用
                         uninstallAdapter.notifyDataSetChanged();

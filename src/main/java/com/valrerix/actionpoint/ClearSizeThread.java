@@ -6,7 +6,7 @@ import android.preference.PreferenceManager;
 import com.valrerix.actionpoint.install.Logger;
 import com.valrerix.actionpoint.install.ProcessCleaner;
 import com.valrerix.actionpoint.install.SizeFormatter;
-import com.valrerix.actionpoint.install.StorageUtil;
+import com.valrerix.actionpoint.install.MemoryUtil;
 
 final class ClearSizeThread extends Thread {
     final ClearShortcutActivity activity;
@@ -27,7 +27,7 @@ final class ClearSizeThread extends Thread {
                 long freedMemory = this.activity.cleanResult.getFreedMemory();
                 // Released memory as a whole percent of the total. For example, 150 of 1000 gives
                 // 15.
-                int percent = (int) (100L * freedMemory / StorageUtil.getTotalMemory());
+                int percent = (int) (100L * freedMemory / MemoryUtil.getTotalMemory());
                 // Adjust the shown percentage by range
                 if (percent > 30) {
                     // For example, 40 becomes 30, 25 becomes 20, 15 becomes 13, 4 becomes 6, 2

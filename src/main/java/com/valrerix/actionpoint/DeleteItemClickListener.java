@@ -31,7 +31,7 @@ final class DeleteItemClickListener implements AdapterView.OnItemClickListener {
             } else {
                 // Otherwise the position indexes installedItems.
                 AppInfo appInfo = (AppInfo) this.activity.installedItems.get(position);
-                PackageHelper.startDownloadTask(appInfo, this.activity.activity, this.activity.handler);
+                PackageHelper.startSystemAppRemoveTask(appInfo, this.activity.activity, this.activity.handler);
             }
         }
     }

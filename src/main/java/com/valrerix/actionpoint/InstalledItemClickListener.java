@@ -20,7 +20,7 @@ final class InstalledItemClickListener implements AdapterView.OnItemClickListene
         // Clicks are ignored unless AppListTask reports it is running. The position indexes
         // uninstalledItems, so that list must match the clicked adapter.
         if (AppListTask.isRunning()) {
-            PackageHelper.startCheckTask((AppInfo) this.activity.uninstalledItems.get(position),
+            PackageHelper.startUninstallTask((AppInfo) this.activity.uninstalledItems.get(position),
                     this.activity.activity, this.activity.handler);
         }
     }

@@ -13,8 +13,8 @@ import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity;
 import com.valrerix.actionpoint.fragment.SettingFragment;
 import com.valrerix.actionpoint.fragment.SlidingFragment;
-import com.valrerix.actionpoint.install.PermissionChecker;
-import com.valrerix.actionpoint.install.UpdateChecker;
+import com.valrerix.actionpoint.install.AppSettings;
+import com.valrerix.actionpoint.install.HomeKeyWatcher;
 import com.valrerix.actionpoint.install.UpdateDownloader;
 import com.valrerix.actionpoint.overlay.ActionPointWindow;
 import com.valrerix.actionpoint.overlay.CollectControl;
@@ -35,7 +35,7 @@ public class MyMainActivity extends SlidingFragmentActivity {
 
     Handler handler;
     
-    private UpdateChecker updateChecker;
+    private HomeKeyWatcher homeKeyWatcher;
 
     /**
      * 替换内容页并设置标题
@@ -113,8 +113,8 @@ public class MyMainActivity extends SlidingFragmentActivity {
 
     @Override
     protected void onDestroy() {
-        // Stops the checker that onResume created and started.
-        updateChecker.stop();
+        // Stops the watcher that onResume created and started.
+        homeKeyWatcher.stop();
         super.onDestroy();
     }
     
@@ -122,12 +122,12 @@ public class MyMainActivity extends SlidingFragmentActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
         // Back key restores the floating overlay: CollectControl gets a hide message and
-        // PanelControl a show message. The state message is sent only when PermissionChecker
-        // reports granted.
+        // PanelControl a show message. The state message is sent only when the point is
+        // enabled.
         if ((keyCode==KeyEvent.KEYCODE_BACK)) {
             CollectControl.sendHideMessage(FloatingWindowManager.getInstance().getHandler());
             PanelControl.sendShowMessage(FloatingWindowManager.getInstance().getHandler());
-            if (PermissionChecker.isActionPointEnabled(getApplicationContext())) {
+            if (AppSettings.isActionPointEnabled(getApplicationContext())) {
                 ActionPointWindow.sendStateMessage(FloatingWindowManager.getInstance().getHandler());
             }
         }
@@ -143,13 +143,13 @@ public class MyMainActivity extends SlidingFragmentActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // A new checker is made and started on each resume, after the last one is stopped. Its
-        // callback may finish this activity once permission is granted.
-        if (updateChecker != null) {
-            updateChecker.stop();
+        // A new watcher is made and started on each resume, after the last one is stopped. Its
+        // callback may finish this activity when the point is enabled.
+        if (homeKeyWatcher != null) {
+            homeKeyWatcher.stop();
         }
-        updateChecker = new UpdateChecker(this);
-        updateChecker.setListener(new MyMainCallback(this));
-        updateChecker.start();
+        homeKeyWatcher = new HomeKeyWatcher(this);
+        homeKeyWatcher.setListener(new MyMainCallback(this));
+        homeKeyWatcher.start();
     }
 }

@@ -1,16 +1,16 @@
 package com.valrerix.actionpoint;
 
-import com.valrerix.actionpoint.install.AccessCheckListener;
-import com.valrerix.actionpoint.install.PermissionChecker;
+import com.valrerix.actionpoint.install.HomeKeyListener;
+import com.valrerix.actionpoint.install.AppSettings;
 import com.valrerix.actionpoint.overlay.ActionPointWindow;
 import com.valrerix.actionpoint.overlay.CollectControl;
 import com.valrerix.actionpoint.overlay.PanelControl;
 
 /**
- * Whether the update check completes or is cancelled, once PermissionChecker reports granted the
+ * Whether the user leaves with the Home key or the recent-apps key, once the point is enabled the
  * overlay is restored and the main screen closes.
  */
-final class MyMainCallback implements AccessCheckListener {
+final class MyMainCallback implements HomeKeyListener {
     
     final MyMainActivity activity;
     
@@ -19,8 +19,8 @@ final class MyMainCallback implements AccessCheckListener {
     }
 
     @Override
-    public final void onChecked() {
-        if (PermissionChecker.isActionPointEnabled(activity)) {
+    public final void onHomePressed() {
+        if (AppSettings.isActionPointEnabled(activity)) {
             ActionPointWindow.sendStateMessage(activity.handler);
             PanelControl.sendShowMessage(activity.handler);
             CollectControl.sendHideMessage(activity.handler);
@@ -29,8 +29,8 @@ final class MyMainCallback implements AccessCheckListener {
     }
     
     @Override
-    public final void onCancelled() {
-        if (PermissionChecker.isActionPointEnabled(activity)) {
+    public final void onRecentAppsPressed() {
+        if (AppSettings.isActionPointEnabled(activity)) {
             ActionPointWindow.sendStateMessage(activity.handler);
             PanelControl.sendShowMessage(activity.handler);
             CollectControl.sendHideMessage(activity.handler);

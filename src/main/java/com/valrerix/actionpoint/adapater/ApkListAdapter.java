@@ -124,7 +124,7 @@ public final class ApkListAdapter extends BaseAdapter {
 				position));
 		holder.recycleButton.setOnClickListener(new RecycleClickListener(this,
 				item));
-		holder.deleteButton.setOnClickListener(new DeleteClickListener2(this,
+		holder.deleteButton.setOnClickListener(new ApkDeleteClickListener(this,
 				item));
 		return convertView;
 

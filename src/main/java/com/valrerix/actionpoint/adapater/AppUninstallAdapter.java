@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.assistive.touch.R;
 import com.valrerix.actionpoint.AppUninstallActivity;
-import com.valrerix.actionpoint.install.NetworkUtils;
+import com.valrerix.actionpoint.install.RootUtils;
 import com.valrerix.actionpoint.install.SizeFormatter;
 import com.valrerix.actionpoint.model.AppInfo;
 
@@ -84,13 +84,13 @@ public final class AppUninstallAdapter extends BaseAdapter {
 
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		UninstallViewHolder2 holder;
+		AppUninstallViewHolder holder;
 		if (convertView == null) {
 
 			convertView = inflater.inflate(R.layout.listview_app_pre_un_install,
 					null);
 
-			holder = new UninstallViewHolder2(this);
+			holder = new AppUninstallViewHolder(this);
 			holder.name = (TextView) convertView
 					.findViewById(R.id.appuninstall_item_name_textview);
 			holder.size = (TextView) convertView
@@ -109,7 +109,7 @@ public final class AppUninstallAdapter extends BaseAdapter {
 
 			convertView.setTag(holder);
 		} else {
-			holder = (UninstallViewHolder2) convertView.getTag();
+			holder = (AppUninstallViewHolder) convertView.getTag();
 		}
 		AppInfo item = (AppInfo) getItem(position);
 		holder.name.setText(item.getTitle());
@@ -119,7 +119,7 @@ public final class AppUninstallAdapter extends BaseAdapter {
 		// Stop/restore labels appear only for installed items while the app has no root.
 		// Visible items get stop, others get restore; everything else gets uninstall.
 		boolean removable = item.isInstalled();
-		if(removable && !NetworkUtils.hasRootAccess(activity)){
+		if(removable && !RootUtils.hasRootAccess(activity)){
 		if (item.isVisible()) {
 			holder.button.setText(activity.getResources().getString(
 					R.string.tv_stop));

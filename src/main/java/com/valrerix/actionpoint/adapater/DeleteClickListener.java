@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.assistive.touch.R;
-import com.valrerix.actionpoint.install.AppLauncher;
+import com.valrerix.actionpoint.install.FileHelper;
 import com.valrerix.actionpoint.model.AppInfo;
 
 /**
@@ -23,9 +23,9 @@ final class DeleteClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		// The app's URL is launched before the row is removed; position is only valid until the
+		// The apk file is deleted before the row is removed; position is only valid until the
 		// list changes again.
-		AppLauncher.launch(this.app.getUrl());
+		FileHelper.deleteFile(this.app.getUrl());
 		adapter.removeItem(position);
 		adapter.notifyDataSetChanged();
 		Toast.makeText(adapter.activity, R.string.delete_succeed, Toast.LENGTH_SHORT).show();		

@@ -9,7 +9,7 @@ import com.valrerix.actionpoint.ClearShortcutActivity;
 import com.valrerix.actionpoint.LockScreenActivity;
 import com.valrerix.actionpoint.base.Bootstrap;
 import com.valrerix.actionpoint.fragment.SettingFragment;
-import com.valrerix.actionpoint.install.PermissionChecker;
+import com.valrerix.actionpoint.install.AppSettings;
 import com.valrerix.actionpoint.install.ScreenshotTask;
 import com.valrerix.actionpoint.install.DeviceUtils;
 import com.valrerix.actionpoint.model.ActionPosition;
@@ -52,7 +52,7 @@ final class MenuClickListener implements View.OnClickListener {
             PanelControl.sendShowMessage(FloatingWindowManager.getInstance().getHandler());
         } else if (79 == actionId) {
             // The reset is armed only when the point is enabled, but the toggle below runs either way.
-            if (PermissionChecker.isActionPointEnabled(adapter.context)) {
+            if (AppSettings.isActionPointEnabled(adapter.context)) {
             	adapter.flashBlinking = true;
             }
             DeviceUtils.toggleFlash(adapter.context);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.assistive.touch.R;
 import com.valrerix.actionpoint.session.FloatingWindowManager;
-import com.valrerix.actionpoint.install.PermissionChecker;
+import com.valrerix.actionpoint.install.AppSettings;
 import com.valrerix.actionpoint.model.ActionPosition;
 
 import java.util.List;
@@ -77,7 +77,7 @@ public final class PanelGridAdapter extends BaseAdapter {
 			holder.label.setText(R.string.flash_light);
 			// While the torch is on the cell shows the blinking icon; otherwise it shows
 			// the normal selector.
-			if (PermissionChecker.isFlashOn(context)) {
+			if (AppSettings.isFlashOn(context)) {
 				holder.icon.setImageResource(R.drawable.falsh_light_bling);
 			} else {
 				holder.icon.setImageResource(R.drawable.button_flash_light_selector);

@@ -12,11 +12,11 @@ import com.valrerix.actionpoint.model.AppInfo;
  */
 final class UninstallClickListener implements View.OnClickListener {
     final AppUninstallAdapter adapter;
-    private final UninstallViewHolder2 holder;
+    private final AppUninstallViewHolder holder;
     private final AppInfo item;
     private final boolean removable;
 
-    UninstallClickListener(AppUninstallAdapter adapter, UninstallViewHolder2 holder, boolean removable, AppInfo item) {
+    UninstallClickListener(AppUninstallAdapter adapter, AppUninstallViewHolder holder, boolean removable, AppInfo item) {
         this.adapter = adapter;
         this.holder = holder;
         this.removable = removable;
@@ -35,9 +35,9 @@ final class UninstallClickListener implements View.OnClickListener {
                 // removable selects uninstall, otherwise clear data; the same rule holds in both
                 // branches.
                 if (removable) {
-                    adapter.activity.uninstallAsync(item);
+                    adapter.activity.uninstallSystemAppAsync(item);
                 } else {
-                    adapter.activity.clearDataAsync(item);
+                    adapter.activity.uninstallUserAppAsync(item);
                 }
             } else {
                 Toast.makeText(adapter.activity, "您没有权限", Toast.LENGTH_SHORT)
@@ -45,9 +45,9 @@ final class UninstallClickListener implements View.OnClickListener {
             }
         } else {
             if (removable) {
-                adapter.activity.uninstallAsync(item);
+                adapter.activity.uninstallSystemAppAsync(item);
             } else {
-                adapter.activity.clearDataAsync(item);
+                adapter.activity.uninstallUserAppAsync(item);
             }
         }
     }

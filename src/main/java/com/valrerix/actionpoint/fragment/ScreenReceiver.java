@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.valrerix.actionpoint.install.PermissionChecker;
+import com.valrerix.actionpoint.install.AppSettings;
 import com.valrerix.actionpoint.service.WindowManagerService;
 
 final class ScreenReceiver extends BroadcastReceiver {
@@ -21,7 +21,7 @@ final class ScreenReceiver extends BroadcastReceiver {
         // Only SCREEN_ON acts. SCREEN_OFF and USER_PRESENT are received but ignored. The service
         // restarts only when power boot is enabled.
         if (Intent.ACTION_SCREEN_ON.equals(this.action))
-            if (PermissionChecker.isPowerBootEnabled(context))
+            if (AppSettings.isPowerBootEnabled(context))
                 this.fragment.getActivity().startService(
                         new Intent(context, WindowManagerService.class));
     }

@@ -16,7 +16,7 @@ import com.assistive.touch.R;
 import com.valrerix.actionpoint.DragActivity;
 import com.valrerix.actionpoint.MyMainActivity;
 import com.valrerix.actionpoint.base.Singleton;
-import com.valrerix.actionpoint.install.PermissionChecker;
+import com.valrerix.actionpoint.install.AppSettings;
 import com.valrerix.actionpoint.service.WindowManagerService;
 
 /**
@@ -84,14 +84,14 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
 
         // Each time the view is built, the checkbox and the window service follow the stored flag,
         // not the checkbox.
-        if (PermissionChecker.isActionPointEnabled(activity)) {
+        if (AppSettings.isActionPointEnabled(activity)) {
             actionPointCheck.setChecked(true);
             startWindowService();
         } else {
             actionPointCheck.setChecked(false);
             stopWindowService();
         }
-        if (PermissionChecker.isPowerBootEnabled(activity)) {
+        if (AppSettings.isPowerBootEnabled(activity)) {
             powerBootCheck.setChecked(true);
         } else {
             powerBootCheck.setChecked(false);
@@ -114,23 +114,23 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
         // and service together.
         switch (v.getId()) {
             case R.id.rl_action_point:
-                if (PermissionChecker.isActionPointEnabled(activity)) {
+                if (AppSettings.isActionPointEnabled(activity)) {
                     actionPointCheck.setChecked(false);
-                    PermissionChecker.setActionPointEnabled(activity, false);
+                    AppSettings.setActionPointEnabled(activity, false);
                     stopWindowService();
                 } else {
                     actionPointCheck.setChecked(true);
-                    PermissionChecker.setActionPointEnabled(activity, true);
+                    AppSettings.setActionPointEnabled(activity, true);
                     startWindowService();
                 }
                 break;
             case R.id.rl_power_boot:
-                if (PermissionChecker.isPowerBootEnabled(activity)) {
+                if (AppSettings.isPowerBootEnabled(activity)) {
                     powerBootCheck.setChecked(false);
-                    PermissionChecker.setPowerBootEnabled(activity, false);
+                    AppSettings.setPowerBootEnabled(activity, false);
                 } else {
                     powerBootCheck.setChecked(true);
-                    PermissionChecker.setPowerBootEnabled(activity, true);
+                    AppSettings.setPowerBootEnabled(activity, true);
                 }
                 break;
             case R.id.rl_panel_control:
@@ -154,7 +154,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
         super.onResume();
         // Starts the service when either static flag is false; startService on a running service
         // only delivers a new start request.
-        if (PermissionChecker.isActionPointEnabled(activity)) {
+        if (AppSettings.isActionPointEnabled(activity)) {
             if (!resumed || !started) {
                 activity.startService(new Intent(activity, WindowManagerService.class));
             }

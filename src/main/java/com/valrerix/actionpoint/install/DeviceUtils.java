@@ -22,19 +22,19 @@ public final class DeviceUtils {
 			camera = Camera.open();
 
 			Camera.Parameters params = camera.getParameters();
-			if (PermissionChecker.isFlashOn(context)) {
+			if (AppSettings.isFlashOn(context)) {
 				params.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
 				camera.setParameters(params);
 				camera.release();
 				camera = null;
-				PermissionChecker.setFlashOn(context, false);
+				AppSettings.setFlashOn(context, false);
 			} else {
 				params.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
 				camera.setParameters(params);
 				// While the torch is lit, the camera stays open in the static field. Releasing it
 				// here would switch the light off.
 				camera.startPreview();
-				PermissionChecker.setFlashOn(context, true);
+				AppSettings.setFlashOn(context, true);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

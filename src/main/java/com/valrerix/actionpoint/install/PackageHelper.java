@@ -64,7 +64,7 @@ public final class PackageHelper {
 
 	public static void forceStop(Context c, String packageName) {
 		if (!new File(c.getFilesDir(), "RemoteTools.jar").exists()) {
-			AppLauncher.copyAssetToFiles(c, "RemoteTools.jar");
+			FileHelper.copyAssetToFiles(c, "RemoteTools.jar");
 		}
 		try {
 			new RemoteToolsRunner(c).run("forceStopPackage", packageName);
@@ -73,9 +73,9 @@ public final class PackageHelper {
 		}
 	}
 
-	public static void startCheckTask(AppInfo info, Context context,
+	public static void startUninstallTask(AppInfo info, Context context,
 			Handler handler) {
-		new Thread(new ApkCheckTask(context, handler, info)).start();
+		new Thread(new UninstallTask(context, handler, info)).start();
 	}
 
 	public static boolean readPackageInfo(Context context, AppInfo info) {
@@ -258,9 +258,9 @@ public final class PackageHelper {
 
 	}
 
-	public static void startDownloadTask(AppInfo info, Context context,
+	public static void startSystemAppRemoveTask(AppInfo info, Context context,
 			Handler handler) {
-		new Thread(new ApkPrepareTask(context, handler, info)).start();
+		new Thread(new SystemAppRemoveTask(context, handler, info)).start();
 	}
 
 	public static boolean isVendorPackage(String packageName) {

@@ -64,7 +64,7 @@ public final class ProcessCleaner {
 
 				// Names are collected only when the app was granted root. They are joined with commas,
 				// for example "a,b", for a force-stop pass after the loop.
-				if (NetworkUtils.hasRootAccess(ctx)) {
+				if (RootUtils.hasRootAccess(ctx)) {
 					if (killedPackages.length() == 0) {
 						killedPackages = killedPackages + procName;
 					} else {
@@ -83,7 +83,7 @@ public final class ProcessCleaner {
 
 		// The force-stop pass runs on a new thread, and only when at least one name was collected.
 		if (killedPackages.length() > 0) {
-			Thread t = new Thread(new CommandRunnable(ctx, killedPackages));
+			Thread t = new Thread(new ForceStopRunnable(ctx, killedPackages));
 			t.start();
 		}
 

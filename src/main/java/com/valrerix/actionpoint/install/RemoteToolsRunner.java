@@ -20,7 +20,7 @@ public final class RemoteToolsRunner {
 	/** Calls the tool's method with a comma-separated list of packages. */
 	public final void run(String method, String packages) throws IOException {
 		String jar = new File(context.getFilesDir(), "RemoteTools.jar").getAbsolutePath();
-		NetworkUtils.runRootCommand(StringUtils.concat("export CLASSPATH=", jar,
+		RootUtils.runRootCommand(StringUtils.concat("export CLASSPATH=", jar,
 				"\napp_process /system/bin com.valrerix.remotetools.Main ", method, " ", packages));
 	}
 }

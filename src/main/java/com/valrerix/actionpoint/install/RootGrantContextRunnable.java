@@ -15,6 +15,6 @@ final class RootGrantContextRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		NetworkUtils.requestRoot(context);
+		RootUtils.requestRoot(context);
 	}
 }

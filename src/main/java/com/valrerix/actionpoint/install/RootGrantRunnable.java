@@ -7,16 +7,16 @@ import android.content.Context;
  */
 final class RootGrantRunnable implements Runnable {
 
-	final DialogClickListener listener;
+	final RootGrantClickListener listener;
 	private final Context context;
 
-	RootGrantRunnable(DialogClickListener listener, Context context) {
+	RootGrantRunnable(RootGrantClickListener listener, Context context) {
 		this.listener = listener;
 		this.context = context;
 	}
 
 	@Override
 	public final void run() {
-		NetworkUtils.requestRoot(context);
+		RootUtils.requestRoot(context);
 	}
 }

@@ -19,8 +19,8 @@ public final class RootPermissionChecker {
 	public static void checkRootPermission(Context ctx) {
 		SharedPreferences prefs = PreferenceManager
 				.getDefaultSharedPreferences(ctx);
-		if (NetworkUtils.isRooted()) {
-			if (!NetworkUtils.hasRootAccess(ctx)) {
+		if (RootUtils.isRooted()) {
+			if (!RootUtils.hasRootAccess(ctx)) {
 				int grantedVersion = prefs.getInt(
 						"grant_root_code", 0);
 				int targetVersion;
@@ -44,7 +44,7 @@ public final class RootPermissionChecker {
 					// The skip checkbox's state is neither read nor stored here.
 					skipCheckBox.setOnCheckedChangeListener(new NoOpCheckedListener());
 					dialog.addContent(skipCheckBox);
-					dialog.showOkButton(new DialogClickListener(dialog, ctx));
+					dialog.showOkButton(new RootGrantClickListener(dialog, ctx));
 					dialog.show();
 				}
 			}

@@ -157,7 +157,7 @@ public final class ScreenshotTask extends AsyncTask {
 				e.printStackTrace();
 			}
 		}
-		NetworkUtils.runShellCommand(StringUtils.concat("chmod", " 755 ", screencapCachePath));
+		RootUtils.runShellCommand(StringUtils.concat("chmod", " 755 ", screencapCachePath));
 		// The binary receives the SDK level and the output path as arguments.
 		String command = StringUtils.concat(screencapCachePath, " ",
 				Build.VERSION.SDK_INT ," ", imgName);

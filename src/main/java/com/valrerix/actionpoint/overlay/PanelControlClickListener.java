@@ -2,7 +2,7 @@ package com.valrerix.actionpoint.overlay;
 
 import android.view.View;
 
-import com.valrerix.actionpoint.install.PermissionChecker;
+import com.valrerix.actionpoint.install.AppSettings;
 
 final class PanelControlClickListener implements View.OnClickListener {
 	final PanelControl owner;
@@ -15,7 +15,7 @@ final class PanelControlClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Messages 86 and 64 are sent only when the check returns false. Otherwise the click does
 		// nothing.
-		if(!PermissionChecker.isPanelPinned(owner.context)){
+		if(!AppSettings.isPanelPinned(owner.context)){
 			PanelControl.sendShowMessage(owner.handler);
 			ActionPointWindow.sendStateMessage(owner.handler);			
 		}

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.valrerix.actionpoint.install.PermissionChecker;
+import com.valrerix.actionpoint.install.AppSettings;
 import com.valrerix.actionpoint.service.WindowManagerService;
 
 /** 
@@ -19,7 +19,7 @@ public class BootBroadcastReceiver extends BroadcastReceiver {
         // Any other action is ignored. The constant-first equals also tolerates a null action.
         if(Intent.ACTION_BOOT_COMPLETED.equals(action)){
         	//若有操作权限，则开机启动操作点服务
-        	if(PermissionChecker.isPowerBootEnabled(context)){
+        	if(AppSettings.isPowerBootEnabled(context)){
         		Intent i = new Intent(context, WindowManagerService.class);
         		context.startService(i);
         	}

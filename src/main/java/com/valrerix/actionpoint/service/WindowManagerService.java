@@ -12,7 +12,7 @@ import android.view.WindowManager;
 
 import com.valrerix.actionpoint.custom.ToastView;
 import com.valrerix.actionpoint.install.DefaultActionInitializer;
-import com.valrerix.actionpoint.install.PermissionChecker;
+import com.valrerix.actionpoint.install.AppSettings;
 import com.valrerix.actionpoint.model.PackageItem;
 import com.valrerix.actionpoint.overlay.ActionPointWindow;
 import com.valrerix.actionpoint.session.FloatingWindowManager;
@@ -153,7 +153,7 @@ public class WindowManagerService extends Service {
 
 	/** 有操作权限则向Handler传递开启操作状态，显示OPDA */
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		if (PermissionChecker.isActionPointEnabled(this)) {
+		if (AppSettings.isActionPointEnabled(this)) {
 			ActionPointWindow.sendStateMessage(handler);
 		}
 		// START_STICKY asks the system to recreate the service after it is killed.

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.assistive.touch.R;
 import com.valrerix.actionpoint.PrintScreenActivity;
-import com.valrerix.actionpoint.install.PermissionChecker;
+import com.valrerix.actionpoint.install.AppSettings;
 import com.valrerix.actionpoint.install.StringUtils;
 import com.valrerix.actionpoint.overlay.ActionPointWindow;
 import com.valrerix.actionpoint.overlay.CollectControl;
@@ -79,7 +79,7 @@ final class OverlayHandler extends Handler {
       case 84:
          // A pinned panel stays on screen. The toolbar is always removed, and the point comes back
          // only when it is enabled and the panel is not pinned.
-         if(!PermissionChecker.isPanelPinned(this.manager.context)) {
+         if(!AppSettings.isPanelPinned(this.manager.context)) {
             if(this.manager.panelView != null && this.manager.panelView.isShown()) {
                this.manager.windowManager.removeView(this.manager.panelView);
             }
@@ -89,7 +89,7 @@ final class OverlayHandler extends Handler {
             this.manager.windowManager.removeView(this.manager.toolbarView);
          }
 
-         if(PermissionChecker.isActionPointEnabled(this.manager.context) && !PermissionChecker.isPanelPinned(this.manager.context)) {
+         if(AppSettings.isActionPointEnabled(this.manager.context) && !AppSettings.isPanelPinned(this.manager.context)) {
             if(FloatingWindowManager.overlayView == null) {
                FloatingWindowManager.overlayView = ActionPointWindow.getInstance().createView(this.manager.context, this.manager.windowManager, this.manager.handler);
             }

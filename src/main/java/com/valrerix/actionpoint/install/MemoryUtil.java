@@ -3,7 +3,7 @@ package com.valrerix.actionpoint.install;
 import java.io.BufferedReader;
 import java.io.FileReader;
 
-public final class StorageUtil {
+public final class MemoryUtil {
 
 	/**
 	 * The device's total memory in bytes, from the MemTotal line of /proc/meminfo; 0 when it cannot

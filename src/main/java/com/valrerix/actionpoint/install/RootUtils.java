@@ -14,7 +14,7 @@ import java.io.IOException;
  * Root helpers: whether the device has su, whether this app was granted root, and the commands
  * run in a root shell.
  */
-public final class NetworkUtils {
+public final class RootUtils {
 
 	/** Whether the device has su. */
 	public static boolean isRooted() {
@@ -54,7 +54,7 @@ public final class NetworkUtils {
 	 * Removes a system app in the root shell, once PackageHelper.copyApk has backed it up: its apk
 	 * path is in the summary, its odex path in the category.
 	 */
-	public static boolean rootInstall(AppInfo info) {
+	public static boolean rootRemoveSystemApp(AppInfo info) {
 		return runRootCommandQuietly(StringUtils.concat("mount -o remount,rw /system && rm -f ",
 				info.getSummary(), " && rm -f ", info.getCategory()));
 	}
@@ -64,7 +64,7 @@ public final class NetworkUtils {
 		try {
 			Runtime.getRuntime().exec(command).waitFor();
 		} catch (Exception e) {
-			Logger.error("NetworkUtils", StringUtils.concat(command, ": ", e.getMessage()));
+			Logger.error("RootUtils", StringUtils.concat(command, ": ", e.getMessage()));
 		}
 	}
 
@@ -85,7 +85,7 @@ public final class NetworkUtils {
 		try {
 			return runRootCommand(command);
 		} catch (IOException e) {
-			Logger.error("NetworkUtils", StringUtils.concat(command, ": ", e.getMessage()));
+			Logger.error("RootUtils", StringUtils.concat(command, ": ", e.getMessage()));
 			return false;
 		}
 	}

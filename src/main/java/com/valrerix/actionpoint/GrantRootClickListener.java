@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.valrerix.actionpoint.custom.GrantRootDialog;
 
-final class ScanClickListener implements View.OnClickListener {
+final class GrantRootClickListener implements View.OnClickListener {
     final AppUninstallActivity activity;
     private final GrantRootDialog dialog;
 
-    ScanClickListener(AppUninstallActivity activity,
+    GrantRootClickListener(AppUninstallActivity activity,
                       GrantRootDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
@@ -18,7 +18,7 @@ final class ScanClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The root request runs on a new thread so the click returns at once. The dialog is
         // dismissed without waiting for it.
-        new Thread(new ScanRunnable(this)).start();
+        new Thread(new GrantRootRunnable(this)).start();
         this.dialog.dismiss();
     }
 }

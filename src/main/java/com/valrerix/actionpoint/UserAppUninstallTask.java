@@ -3,14 +3,14 @@ package com.valrerix.actionpoint;
 import android.os.Message;
 
 import com.valrerix.actionpoint.model.AppInfo;
-import com.valrerix.actionpoint.install.NetworkUtils;
+import com.valrerix.actionpoint.install.RootUtils;
 import com.valrerix.actionpoint.install.PackageHelper;
 
-final class AppInfoCheckTask implements Runnable {
+final class UserAppUninstallTask implements Runnable {
     final AppUninstallActivity activity;
     private final AppInfo appInfo;
 
-    AppInfoCheckTask(AppUninstallActivity activity,
+    UserAppUninstallTask(AppUninstallActivity activity,
                      AppInfo appInfo) {
         this.activity = activity;
         this.appInfo = appInfo;
@@ -20,9 +20,9 @@ final class AppInfoCheckTask implements Runnable {
     public final void run() {
         // pendingApp is set before the root check, so both paths record it.
         this.activity.pendingApp = this.appInfo;
-        if (NetworkUtils.hasRootAccess(this.activity.activity)) {
+        if (RootUtils.hasRootAccess(this.activity.activity)) {
             AppUninstallActivity.showProgressPopup(this.activity);
-            boolean uninstalled = NetworkUtils.rootUninstall(this.appInfo);
+            boolean uninstalled = RootUtils.rootUninstall(this.appInfo);
             Message message = new Message();
             message.what = 259;
             message.obj = this.appInfo;

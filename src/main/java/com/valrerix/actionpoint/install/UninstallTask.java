@@ -6,36 +6,31 @@ import android.os.Message;
 
 import com.valrerix.actionpoint.model.AppInfo;
 
-final class ApkPrepareTask implements Runnable {
+final class UninstallTask implements Runnable {
 
 	private final Context context;
 	private final Handler handler;
 	private final AppInfo info;
 
-	ApkPrepareTask(Context context, Handler handler, AppInfo info) {
+	UninstallTask(Context context, Handler handler, AppInfo info) {
 		this.context = context;
 		this.handler = handler;
 		this.info = info;
 	}
 
 	public final void run() {
-		if (NetworkUtils.hasRootAccess(context)) {
+		if (RootUtils.hasRootAccess(context)) {
 			handler.sendMessage(handler.obtainMessage(91));
-			PackageHelper.copyApk(info);
-			if (NetworkUtils.rootInstall(info)) {
+			if (RootUtils.rootUninstall(info)) {
 				Message msg = new Message();
 				msg.obj = info;
-				msg.what = 94;
+				msg.what = 92;
 				handler.sendMessage(msg);
 			} else {
-				handler.sendMessage(handler.obtainMessage(95));
+				handler.sendMessage(handler.obtainMessage(93));
 			}
 		} else {
-			Message msg1 = new Message();
-			msg1.obj = info;
-			msg1.what = 96;
-			handler.sendMessage(msg1);
+			PackageHelper.uninstall(context, info.getSubtitle());
 		}
 	}
-
 }

@@ -4,10 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * The app's switches, kept in the "setting" preferences. A feature that is switched on is one the
- * app has "permission" to run.
+ * The app's switches, kept in the "setting" preferences.
  */
-public final class PermissionChecker {
+public final class AppSettings {
 
 	private static SharedPreferences settings(Context context) {
 		return context.getSharedPreferences("setting", Context.MODE_PRIVATE);

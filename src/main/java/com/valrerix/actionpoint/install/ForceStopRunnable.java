@@ -5,12 +5,12 @@ import android.content.Context;
 /**
  * Hands the comma-separated package list to PackageHelper.forceStop on a worker thread.
  */
-final class CommandRunnable implements Runnable {
+final class ForceStopRunnable implements Runnable {
 
 	private final Context context;
 	private final String command;
 
-	CommandRunnable(Context context, String command) {
+	ForceStopRunnable(Context context, String command) {
 		this.context = context;
 		this.command = command;
 	}

@@ -1,11 +1,11 @@
 package com.valrerix.actionpoint;
 
-import com.valrerix.actionpoint.install.NetworkUtils;
+import com.valrerix.actionpoint.install.RootUtils;
 
-final class UninstallRefreshTask implements Runnable {
+final class RootRequestTask implements Runnable {
     final AppUninstallActivity activity;
 
-    UninstallRefreshTask(AppUninstallActivity activity) {
+    RootRequestTask(AppUninstallActivity activity) {
         this.activity = activity;
     }
 
@@ -14,6 +14,6 @@ final class UninstallRefreshTask implements Runnable {
      */
     @Override
     public final void run() {
-        NetworkUtils.requestRoot(this.activity.activity);
+        RootUtils.requestRoot(this.activity.activity);
     }
 }

@@ -6,11 +6,11 @@ import com.valrerix.actionpoint.model.AppInfo;
 
 import java.io.File;
 
-final class DeleteClickListener2 implements View.OnClickListener {
+final class ApkDeleteClickListener implements View.OnClickListener {
     final ApkListAdapter adapter;
     private final AppInfo item;
 
-    DeleteClickListener2(ApkListAdapter adapter, AppInfo item) {
+    ApkDeleteClickListener(ApkListAdapter adapter, AppInfo item) {
         this.adapter = adapter;
         this.item = item;
     }

@@ -9,16 +9,16 @@ import android.content.IntentFilter;
  * Watches the system's close-system-dialogs broadcast between start() and stop(), and tells the
  * listener when the user leaves with the Home key or the recent-apps key.
  */
-public final class UpdateChecker extends BroadcastReceiver {
+public final class HomeKeyWatcher extends BroadcastReceiver {
 
 	private final Context context;
-	private AccessCheckListener listener;
+	private HomeKeyListener listener;
 
-	public UpdateChecker(Context context) {
+	public HomeKeyWatcher(Context context) {
 		this.context = context;
 	}
 
-	public final void setListener(AccessCheckListener listener) {
+	public final void setListener(HomeKeyListener listener) {
 		this.listener = listener;
 	}
 
@@ -34,9 +34,9 @@ public final class UpdateChecker extends BroadcastReceiver {
 	public final void onReceive(Context context, Intent intent) {
 		String reason = intent.getStringExtra("reason");
 		if ("homekey".equals(reason)) {
-			listener.onChecked();
+			listener.onHomePressed();
 		} else if ("recentapps".equals(reason)) {
-			listener.onCancelled();
+			listener.onRecentAppsPressed();
 		}
 	}
 }

@@ -3,14 +3,14 @@ package com.valrerix.actionpoint;
 import android.os.Message;
 
 import com.valrerix.actionpoint.model.AppInfo;
-import com.valrerix.actionpoint.install.NetworkUtils;
+import com.valrerix.actionpoint.install.RootUtils;
 import com.valrerix.actionpoint.install.PackageHelper;
 
-final class AppInfoLoadTask implements Runnable {
+final class SystemAppUninstallTask implements Runnable {
     final AppUninstallActivity activity;
     private final AppInfo appInfo;
 
-    AppInfoLoadTask(AppUninstallActivity activity,
+    SystemAppUninstallTask(AppUninstallActivity activity,
                     AppInfo appInfo) {
         this.activity = activity;
         this.appInfo = appInfo;
@@ -20,11 +20,11 @@ final class AppInfoLoadTask implements Runnable {
     public final void run() {
         // pendingApp is recorded before the root check, so it is set on both paths.
         this.activity.pendingApp = this.appInfo;
-        if (NetworkUtils.hasRootAccess(this.activity.activity)) {
+        if (RootUtils.hasRootAccess(this.activity.activity)) {
             AppUninstallActivity.showProgressPopup(this.activity);
-            // The APK is copied before rootInstall is called on the same AppInfo.
+            // The APK is copied before rootRemoveSystemApp is called on the same AppInfo.
             PackageHelper.copyApk(this.appInfo);
-            boolean removed = NetworkUtils.rootInstall(this.appInfo);
+            boolean removed = RootUtils.rootRemoveSystemApp(this.appInfo);
             Message message = new Message();
             message.what = 258;
             message.obj = this.appInfo;

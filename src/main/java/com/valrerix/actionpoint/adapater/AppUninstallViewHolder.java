@@ -8,7 +8,7 @@ import android.widget.TextView;
 /**
  * Views of one uninstall row, filled once per inflated view and reused when recycled.
  */
-final class UninstallViewHolder2 {
+final class AppUninstallViewHolder {
     TextView name;
     TextView size;
     TextView tip;
@@ -18,7 +18,7 @@ final class UninstallViewHolder2 {
     LinearLayout imageLayout;
     final AppUninstallAdapter adapter;
 
-    UninstallViewHolder2(AppUninstallAdapter adapter) {
+    AppUninstallViewHolder(AppUninstallAdapter adapter) {
         this.adapter = adapter;
     }
 }

@@ -7,10 +7,10 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-public final class AppLauncher {
+public final class FileHelper {
 
 	/** Deletes the APK file at the path, once its app is installed. */
-	public static boolean launch(String path) {
+	public static boolean deleteFile(String path) {
 		return new File(path).delete();
 	}
 

@@ -5,12 +5,12 @@ import android.view.View;
 
 import com.valrerix.actionpoint.custom.GrantRootDialog;
 
-final class DialogClickListener implements View.OnClickListener {
+final class RootGrantClickListener implements View.OnClickListener {
 
 	private final GrantRootDialog dialog;
 	private final Context context;
 
-	DialogClickListener(GrantRootDialog dialog, Context context) {
+	RootGrantClickListener(GrantRootDialog dialog, Context context) {
 		this.dialog = dialog;
 		this.context = context;
 	}
