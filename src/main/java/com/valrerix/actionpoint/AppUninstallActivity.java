@@ -252,15 +252,15 @@ public class AppUninstallActivity extends Activity {
         blueColor = getResources().getColor(R.color.light_blue);
         grayColor = getResources().getColor(R.color.light_gray);
 
-        View un_pre_install_view = inflater.inflate(R.layout.pre_install_one, null);
-        preInstallList = (ListView) un_pre_install_view.findViewById(R.id.lv_pre_install);
-        preInstallEmpty = (LinearLayout) un_pre_install_view.findViewById(R.id.lv_empty);
-        pages.add(un_pre_install_view);         //放入第一个页面
+        View preInstallView = inflater.inflate(R.layout.pre_install_one, null);
+        preInstallList = (ListView) preInstallView.findViewById(R.id.lv_pre_install);
+        preInstallEmpty = (LinearLayout) preInstallView.findViewById(R.id.lv_empty);
+        pages.add(preInstallView);         //放入第一个页面
 
-        View un_installed_view = inflater.inflate(R.layout.pre_install_three, null);
-        installedList = (ListView) un_installed_view.findViewById(R.id.lv_installed);
-        installedEmpty = (LinearLayout) un_installed_view.findViewById(R.id.lv_empty);
-        pages.add(un_installed_view);        //放入第二个页面
+        View installedView = inflater.inflate(R.layout.pre_install_three, null);
+        installedList = (ListView) installedView.findViewById(R.id.lv_installed);
+        installedEmpty = (LinearLayout) installedView.findViewById(R.id.lv_empty);
+        pages.add(installedView);        //放入第二个页面
 
         //初始化滚动条
         Display display = getWindowManager().getDefaultDisplay();

@@ -17,10 +17,8 @@ final class ClearProgressHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         super.handleMessage(msg);
-        switch (msg.what) {
-            default:
-                return;
-            case 0:
+        if (msg.what != 0) {
+            return;
         }
         // Hides root_layout once the result is shown.
         this.activity.findViewById(R.id.root_layout).setVisibility(View.GONE);

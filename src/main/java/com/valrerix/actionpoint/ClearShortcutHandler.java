@@ -14,11 +14,9 @@ final class ClearShortcutHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         super.handleMessage(msg);
-        // Only code 0 gets past this switch; every other code returns early.
-        switch (msg.what) {
-            default:
-                return;
-            case 0:
+        // Only code 0 gets past this check; every other code returns early.
+        if (msg.what != 0) {
+            return;
         }
         // Without a result dialog there is nothing to fade, so nothing finishes from here.
         if (this.activity.loadingDialog == null) {

@@ -41,7 +41,7 @@ final class FilterRadioListener implements RadioGroup.OnCheckedChangeListener {
                 }
                 // The counter grows on every selection of the system tab and is never reset here,
                 // so the check above runs only once per activity instance.
-                this.activity.tabIndex = (1 + this.activity.tabIndex);
+                this.activity.tabIndex++;
                 AppUninstallActivity.updateTabColors(this.activity, checkedId);
                 break;
             // Unknown ids do nothing, not even updateTabColors.

@@ -32,7 +32,7 @@ final class LinkmanLoadTask extends AsyncTask {
     }
     
     @Override
-    protected final Object doInBackground(Object... arg0) {
+    protected final Object doInBackground(Object... args) {
         // Sorted by display name using the locale's collation.
         Cursor cursor = activity.getContentResolver().query(
                 Contacts.CONTENT_URI, null, null, null, " display_name COLLATE LOCALIZED ");

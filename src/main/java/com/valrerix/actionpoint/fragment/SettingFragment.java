@@ -99,8 +99,8 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
         // A missing key reads as false. The key string must match whatever writes it, since
         // nothing in this class writes it.
         SharedPreferences prefs = activity.getSharedPreferences("setting", Context.MODE_PRIVATE);
-        boolean panelContrl = prefs.getBoolean("panelContrl", false);
-        if (panelContrl) {
+        boolean panelPinned = prefs.getBoolean("panelContrl", false);
+        if (panelPinned) {
             panelControlCheck.setChecked(true);
         } else {
             panelControlCheck.setChecked(false);

@@ -22,24 +22,24 @@ public class AppUnInstallListener implements OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// Parent offset is (page + fraction) × width, e.g. page 0 at 0.5 with width 200 gives 100;
 		// scrollTo(-100) shifts the indicator right.
-		int i = (int) ((arg0 + arg1) * view.getWidth());
-		((View) view.getParent()).scrollTo(-i, view.getScrollY());
+		int offset = (int) ((position + positionOffset) * view.getWidth());
+		((View) view.getParent()).scrollTo(-offset, view.getScrollY());
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// Only pages 0 and 1 map to buttons; any other index leaves the checked state unchanged.
-		if(arg0==0){
+		if(position==0){
 			firstButton.setChecked(true);
 		}
-		if(arg0==1){
+		if(position==1){
 			secondButton.setChecked(true);
 		}
 	}

@@ -62,16 +62,16 @@ public final class ScreenshotTask extends AsyncTask {
 			Logger.debug("debug", "RootCommand :" + command);
 		}
 		Process p = null;
-		DataOutputStream OS = null;
+		DataOutputStream out = null;
 		try {
 			p = Runtime.getRuntime().exec("su");
 			BufferedReader inputStream = new BufferedReader(
 					new InputStreamReader(p.getInputStream()));
-			OS = new DataOutputStream(p.getOutputStream());
-			OS.writeBytes(command + "\n");
+			out = new DataOutputStream(p.getOutputStream());
+			out.writeBytes(command + "\n");
 			// "exit" ends the shell after the command, so waitFor() can return.
-			OS.writeBytes("exit\n");
-			OS.flush();
+			out.writeBytes("exit\n");
+			out.flush();
 			String str;
 			int count = 0;
 			while ((str = inputStream.readLine()) != null) {
@@ -100,8 +100,8 @@ public final class ScreenshotTask extends AsyncTask {
 			return -1;
 		} finally {
 			try {
-				if (null != OS) {
-					OS.close();
+				if (null != out) {
+					out.close();
 				}
 				p.destroy();
 			} catch (Exception ignored) {

@@ -143,9 +143,9 @@ public class WindowManagerService extends Service {
 	/**
 	 * Invocation failures are swallowed, so foreground promotion is best-effort.
 	 */
-	private void invokeMethod(Method method, Object[] method_args) {
+	private void invokeMethod(Method method, Object[] args) {
 		try {
-			method.invoke(this, method_args);
+			method.invoke(this, args);
 		} catch (InvocationTargetException e) {
 		} catch (IllegalAccessException e) {
 		}
