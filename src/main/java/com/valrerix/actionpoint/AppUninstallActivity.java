@@ -43,7 +43,7 @@ public class AppUninstallActivity extends Activity {
     public static boolean noMoreTips;
 
     /** True while a scan or app list task fills the lists. */
-    public static boolean finished;
+    public static boolean loading;
 
     private final int msgLoadStart = 0x00ff;    //255
     private final int msgLoadDone = 0x0100;    //256
@@ -308,7 +308,7 @@ public class AppUninstallActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         // request stop
-        AppListTask.running = true;
+        AppListTask.stopRequested = true;
         System.out.println("AppUninstallActivity执行了onDestroy()方法.......");
         ActionPointWindow.sendStateMessage(FloatingWindowManager.getInstance().getHandler());
     }

@@ -20,8 +20,8 @@ final class DeleteItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public final void onItemClick(AdapterView<?> parent, View view,
                                   int position, long id) {
-        // Clicks do nothing once the static finished flag is set.
-        if (!AppUninstallActivity.finished) {
+        // Clicks do nothing while the static loading flag is set.
+        if (!AppUninstallActivity.loading) {
             String reback = this.activity.activity.getResources().getString(R.string.tv_reback);
             String bt_delete = ((Button) view.findViewById(R.id.bt_delete)).getText().toString();
             // The button's text is compared with tv_reback to tell its mode. In that mode, SDK 14

@@ -17,9 +17,9 @@ final class InstalledItemClickListener implements AdapterView.OnItemClickListene
     @Override
     public final void onItemClick(AdapterView<?> parent, View view,
                                   int position, long id) {
-        // Clicks are ignored unless AppListTask reports it is running. The position indexes
+        // Clicks are ignored unless a stop of AppListTask was requested. The position indexes
         // uninstalledItems, so that list must match the clicked adapter.
-        if (AppListTask.isRunning()) {
+        if (AppListTask.isStopRequested()) {
             PackageHelper.startUninstallTask((AppInfo) this.activity.uninstalledItems.get(position),
                     this.activity.activity, this.activity.handler);
         }

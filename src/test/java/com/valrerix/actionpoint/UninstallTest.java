@@ -52,7 +52,7 @@ public class UninstallTest {
         activity = controller.get();
         userList = activity.findViewById(R.id.lv_pre_install);
         systemList = activity.findViewById(R.id.lv_installed);
-        AppState.waitFor(() -> !AppUninstallActivity.finished);
+        AppState.waitFor(() -> !AppUninstallActivity.loading);
     }
 
     private void install(String packageName, String label, int flags, String sourceDir) {

@@ -166,8 +166,8 @@ public final class ApkScanTask extends AsyncTask<File, AppInfo, Integer> {
     @Override
     protected final void onPostExecute(Integer result) {
         super.onPostExecute(result);
-        // finished is true while the scan runs and false once it ends.
-        AppUninstallActivity.finished = false;
+        // loading is true while the scan runs and false once it ends.
+        AppUninstallActivity.loading = false;
         System.out.println("isRunning = false");
     }
 
@@ -178,7 +178,7 @@ public final class ApkScanTask extends AsyncTask<File, AppInfo, Integer> {
         // onProgressUpdate.
         this.userApps.clear();
         this.otherApps.clear();
-        AppUninstallActivity.finished = true;
+        AppUninstallActivity.loading = true;
     }
 
     @Override

@@ -20,10 +20,10 @@ import java.util.List;
  */
 public final class AppListTask extends AsyncTask<Void, AppInfo, Integer> {
     /**
-     * True means stop the loop. The constructor and onPostExecute reset it, and isRunning returns
-     * this same flag.
+     * True means stop the loop. The constructor and onPostExecute reset it, and isStopRequested
+     * returns this same flag.
      */
-    public static volatile boolean running = false;// 为true时中断遍历
+    public static volatile boolean stopRequested = false;// 为true时中断遍历
     private Context context;
     private Handler handler;
     private ArrayList<AppInfo> otherApps;
@@ -31,15 +31,15 @@ public final class AppListTask extends AsyncTask<Void, AppInfo, Integer> {
 
     public AppListTask(Context context, Handler handler, ArrayList<AppInfo> otherApps,
             ArrayList<AppInfo> userApps) {
-        running = false;
+        stopRequested = false;
         this.context = context;
         this.handler = handler;
         this.otherApps = otherApps;
         this.userApps = userApps;
     }
 
-    public static boolean isRunning() {
-        return running;
+    public static boolean isStopRequested() {
+        return stopRequested;
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class AppListTask extends AsyncTask<Void, AppInfo, Integer> {
         PackageManager packageManager = this.context.getPackageManager();
         List<PackageInfo> installedPackages = packageManager.getInstalledPackages(0);
         for (int i = 0; i < installedPackages.size(); i++) {
-            if (running) {
+            if (stopRequested) {
                 System.out.println("GetAppListTask执行了break方法.......");
                 break;
             }
@@ -101,15 +101,15 @@ public final class AppListTask extends AsyncTask<Void, AppInfo, Integer> {
     @Override
     protected final void onPostExecute(Integer result) {
         super.onPostExecute(result);
-        running = false;
-        AppUninstallActivity.finished = false;
+        stopRequested = false;
+        AppUninstallActivity.loading = false;
         System.out.println("isRunning = false");
     }
 
     @Override
     protected final void onPreExecute() {
         super.onPreExecute();
-        AppUninstallActivity.finished = true;
+        AppUninstallActivity.loading = true;
         System.out.println("isRunning = true");
     }
 
