@@ -323,14 +323,14 @@ public class AppUninstallActivity extends Activity {
             if (pendingApp.isInstalled()) { //如果是预装应用,并且还在列表中,则判断该APP是否卸载,
 
                 if (RootUtils.hasRootAccess(activity)) {
-                    if (!PackageHelper.isInstalled(activity, pendingApp.getSubtitle())) {
+                    if (!PackageHelper.isInstalled(activity, pendingApp.getPackageName())) {
                         uninstallAdapter.removeItem(pendingApp); //预装应用的卸载列表应用
                         uninstallAdapter.notifyDataSetChanged();
                         pendingApp = null;
                     }
                 } else {
 
-                    if (!PackageHelper.isEnabled(activity, pendingApp.getSubtitle())) {
+                    if (!PackageHelper.isEnabled(activity, pendingApp.getPackageName())) {
                         pendingApp.setVisible(false);
                         systemAdapter.notifyDataSetChanged();
                         pendingApp = null;
@@ -343,7 +343,7 @@ public class AppUninstallActivity extends Activity {
 
             } else {    //非预装应用,则判断是否卸载,
 
-                if (!PackageHelper.isInstalled(activity, pendingApp.getSubtitle())) {
+                if (!PackageHelper.isInstalled(activity, pendingApp.getPackageName())) {
                     uninstallAdapter.removeItem(pendingApp); //预装应用的卸载列表应用
                     uninstallAdapter.notifyDataSetChanged();
                     pendingApp = null;

@@ -24,9 +24,9 @@ final class UninstallMessageHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
             case 256:
-                // Code 256 expects an AppInfo in msg.obj, and its subtitle is what openAppDetails
-                // receives.
-                PackageHelper.openAppDetails(this.activity, ((AppInfo) msg.obj).getSubtitle());
+                // Code 256 expects an AppInfo in msg.obj, and its package name is what
+                // openAppDetails receives.
+                PackageHelper.openAppDetails(this.activity, ((AppInfo) msg.obj).getPackageName());
                 break;
             case 89:
                 this.activity.uninstallAdapter.notifyDataSetChanged();
@@ -62,7 +62,7 @@ final class UninstallMessageHandler extends Handler {
             // Code 96 also closes the popup before opening the details screen.
             case 96:
                 ProgressPopup.dismiss();
-                PackageHelper.openAppDetails(this.activity.activity, ((AppInfo) msg.obj).getSubtitle());
+                PackageHelper.openAppDetails(this.activity.activity, ((AppInfo) msg.obj).getPackageName());
                 break;
             // Root removal (258, system app) and root uninstall (259, user app): arg1 is 1 on
             // success, 2 on failure.

@@ -34,9 +34,9 @@ final class UserAppUninstallTask implements Runnable {
             }
             this.activity.handler.sendMessage(message);
         } else {
-            // Without root, the uninstall goes to PackageHelper by subtitle and no message is
+            // Without root, the uninstall goes to PackageHelper by package name and no message is
             // sent.
-            PackageHelper.uninstall(this.activity, this.appInfo.getSubtitle());
+            PackageHelper.uninstall(this.activity, this.appInfo.getPackageName());
         }
     }
 }

@@ -87,7 +87,7 @@ public final class PackageHelper {
 		}
 
 		info.setLastModified(sourceFile.lastModified());
-		info.setSummary(apkPath);
+		info.setSourcePath(apkPath);
 		info.setSize(sourceFile.length());
 
 		try {
@@ -113,7 +113,7 @@ public final class PackageHelper {
 					info.setTitle(name.substring(0, name.lastIndexOf(".")));
 				}
 
-				info.setSubtitle(appInfo.packageName);
+				info.setPackageName(appInfo.packageName);
 				PackageInfo pkgInfo = pm.getPackageArchiveInfo(apkPath, PackageManager.GET_ACTIVITIES);
 				if (pkgInfo != null) {
 					info.setDescription(pkgInfo.versionName);
@@ -122,7 +122,7 @@ public final class PackageHelper {
 
 				PackageInfo targetPackageInfo = null;
 				try {
-					targetPackageInfo = pm.getPackageInfo(info.getSubtitle(), 0);
+					targetPackageInfo = pm.getPackageInfo(info.getPackageName(), 0);
 				} catch (PackageManager.NameNotFoundException e) {
 				}
 
@@ -156,8 +156,8 @@ public final class PackageHelper {
 		if (!dir.exists()) {
 			dir.mkdirs();
 		}
-		String name = appInfo.getSummary().substring(appInfo.getSummary().lastIndexOf("/") + 1,
-				appInfo.getSummary().length());
+		String name = appInfo.getSourcePath().substring(appInfo.getSourcePath().lastIndexOf("/") + 1,
+				appInfo.getSourcePath().length());
 		String systemBackupUrl = StoragePaths.systemBackupDir + name;
 		if (!systemBackupUrl.endsWith(".apk")) {
 			systemBackupUrl = systemBackupUrl + ".apk";
@@ -176,7 +176,7 @@ public final class PackageHelper {
 
 		try {
 			systemBackUpFile.createNewFile();
-			InputStream in = new FileInputStream(new File(appInfo.getSummary()));
+			InputStream in = new FileInputStream(new File(appInfo.getSourcePath()));
 			OutputStream out = new FileOutputStream(systemBackupUrl);
 			byte[] buffer = new byte[1024];
 			int read;
@@ -185,7 +185,7 @@ public final class PackageHelper {
 				nowLength += read;
 				out.write(buffer, 0, read);
 			}
-			if (nowLength != new File(appInfo.getSummary()).length()) {
+			if (nowLength != new File(appInfo.getSourcePath()).length()) {
 				out.close();
 				in.close();
 				systemBackUpFile.delete();
@@ -195,10 +195,10 @@ public final class PackageHelper {
 			out.close();
 			in.close();
 
-			if (new File(appInfo.getCategory()).exists()) {
+			if (new File(appInfo.getOdexPath()).exists()) {
 				systemBackUpOdexFile.createNewFile();
 				InputStream inOdex = new FileInputStream(new File(
-						appInfo.getCategory()));
+						appInfo.getOdexPath()));
 				OutputStream outOdex = new FileOutputStream(
 						systemBackUpOdexFile);
 				byte[] buffer2 = new byte[1024];
@@ -208,7 +208,7 @@ public final class PackageHelper {
 					nowLength2 += read2;
 					outOdex.write(buffer2, 0, read2);
 				}
-				if (nowLength2 != new File(appInfo.getCategory()).length()) {
+				if (nowLength2 != new File(appInfo.getOdexPath()).length()) {
 					outOdex.close();
 					inOdex.close();
 					systemBackUpOdexFile.delete();

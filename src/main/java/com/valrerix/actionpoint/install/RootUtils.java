@@ -47,16 +47,16 @@ public final class RootUtils {
 
 	/** Uninstalls a user app in the root shell. */
 	public static boolean rootUninstall(AppInfo info) {
-		return runRootCommandQuietly(StringUtils.concat("pm uninstall ", info.getSubtitle()));
+		return runRootCommandQuietly(StringUtils.concat("pm uninstall ", info.getPackageName()));
 	}
 
 	/**
-	 * Removes a system app in the root shell, once PackageHelper.copyApk has backed it up: its apk
-	 * path is in the summary, its odex path in the category.
+	 * Removes a system app's apk and odex files in the root shell, once PackageHelper.copyApk has
+	 * backed them up.
 	 */
 	public static boolean rootRemoveSystemApp(AppInfo info) {
 		return runRootCommandQuietly(StringUtils.concat("mount -o remount,rw /system && rm -f ",
-				info.getSummary(), " && rm -f ", info.getCategory()));
+				info.getSourcePath(), " && rm -f ", info.getOdexPath()));
 	}
 
 	/** Runs one plain shell command and waits for it. */

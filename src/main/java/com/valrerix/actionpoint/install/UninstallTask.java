@@ -30,7 +30,7 @@ final class UninstallTask implements Runnable {
 				handler.sendMessage(handler.obtainMessage(93));
 			}
 		} else {
-			PackageHelper.uninstall(context, info.getSubtitle());
+			PackageHelper.uninstall(context, info.getPackageName());
 		}
 	}
 }

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
  * Plain holder for an app entry. Only the fields set here change; nothing is derived or checked.
  */
 public final class AppInfo {
-   private String category;
+   private String odexPath;
    private String description;
    private int versionCode;
    private boolean dirty;
@@ -14,7 +14,7 @@ public final class AppInfo {
    private long size;
    private boolean installed;
    private long lastModified;
-   private String packageName;
+   private String versionText;
    /**
     * sortKey and searchKey start non-null, unlike the other strings, which start null.
     */
@@ -22,8 +22,8 @@ public final class AppInfo {
    private String title;
    private String searchKey = "";
    private boolean selected;
-   private String subtitle;
-   private String summary;
+   private String packageName;
+   private String sourcePath;
    private String url;
    /**
     * Visible by default until setVisible(false) is called.
@@ -32,8 +32,8 @@ public final class AppInfo {
    private Drawable icon;
 
 
-   public final String getCategory() {
-      return this.category;
+   public final String getOdexPath() {
+      return this.odexPath;
    }
 
    public final String getDescription() {
@@ -55,12 +55,12 @@ public final class AppInfo {
       return this.lastModified;
    }
 
-   public final String getSubtitle() {
-      return this.subtitle;
+   public final String getPackageName() {
+      return this.packageName;
    }
 
-   public final String getSummary() {
-      return this.summary;
+   public final String getSourcePath() {
+      return this.sourcePath;
    }
 
    public final String getTitle() {
@@ -98,8 +98,8 @@ public final class AppInfo {
       this.dirty = true;
    }
 
-   public final void setCategory(String category) {
-      this.category = category;
+   public final void setOdexPath(String odexPath) {
+      this.odexPath = odexPath;
    }
 
    public final void setDescription(String description) {
@@ -126,20 +126,20 @@ public final class AppInfo {
       this.lastModified = lastModified;
    }
 
-   public final void setPackageName(String packageName) {
-      this.packageName = packageName;
+   public final void setVersionText(String versionText) {
+      this.versionText = versionText;
    }
 
    public final void setSelected(boolean selected) {
       this.selected = selected;
    }
 
-   public final void setSubtitle(String subtitle) {
-      this.subtitle = subtitle;
+   public final void setPackageName(String packageName) {
+      this.packageName = packageName;
    }
 
-   public final void setSummary(String summary) {
-      this.summary = summary;
+   public final void setSourcePath(String sourcePath) {
+      this.sourcePath = sourcePath;
    }
 
    public final void setTitle(String title) {

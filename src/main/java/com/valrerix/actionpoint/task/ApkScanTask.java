@@ -78,9 +78,8 @@ public final class ApkScanTask extends AsyncTask<File, AppInfo, Integer> {
                 publishProgress(appInfo);
             } else {
                 appInfo.setSelected(false);
-                // The package name field carries formatted version text with "0", and size
-                // carries the file size in bytes.
-                appInfo.setPackageName(this.context.getString(R.string.app_version_name, "0"));
+                // The version text is formatted with "0", and size carries the file size in bytes.
+                appInfo.setVersionText(this.context.getString(R.string.app_version_name, "0"));
                 appInfo.setTitle(this.context.getString(R.string.apk_not_full));
                 appInfo.setSize(file.length());
                 appInfo.setEnabled(true);
@@ -104,7 +103,7 @@ public final class ApkScanTask extends AsyncTask<File, AppInfo, Integer> {
                 publishProgress(appInfo);
             } else {
                 appInfo.setSelected(false);
-                appInfo.setPackageName(this.context.getString(R.string.app_version_name, "0"));
+                appInfo.setVersionText(this.context.getString(R.string.app_version_name, "0"));
                 appInfo.setTitle(this.context.getString(R.string.apk_not_full));
                 appInfo.setSize(file.length());
                 appInfo.setEnabled(true);

@@ -66,7 +66,7 @@ public final class AppListTask extends AsyncTask<Void, AppInfo, Integer> {
                 boolean isInstalled = (applicationInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0
                         || (applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0;
                 AppInfo appInfo = new AppInfo();
-                appInfo.setSubtitle(applicationInfo.packageName);
+                appInfo.setPackageName(applicationInfo.packageName);
                 appInfo.setTitle(applicationInfo.loadLabel(packageManager).toString());
                 appInfo.setDescription(packageInfo.versionName);
                 if (applicationInfo.enabled) {
@@ -75,20 +75,20 @@ public final class AppListTask extends AsyncTask<Void, AppInfo, Integer> {
                     appInfo.setVisible(false);
                 }
                 appInfo.setIcon(applicationInfo.loadIcon(packageManager));
-                appInfo.setSummary(sourceDir);
+                appInfo.setSourcePath(sourceDir);
                 appInfo.setSize(new File(sourceDir).length());
                 if (sourceDir.contains(".apk")) {
                     // replace changes every ".apk" in the path, e.g. /system/app/Foo.apk becomes
                     // /system/app/Foo.odex.
                     String odexPath = sourceDir.replace(".apk", ".odex");
-                    appInfo.setCategory(odexPath);
+                    appInfo.setOdexPath(odexPath);
                 }
                 if (isInstalled) {
                     appInfo.setInstalled(false);
                 } else {
                     appInfo.setInstalled(true);
                     // Only entries marked installed are checked for vendor packages.
-                    if (PackageHelper.isVendorPackage(appInfo.getSubtitle())) {
+                    if (PackageHelper.isVendorPackage(appInfo.getPackageName())) {
                         appInfo.markDirty();
                     }
                 }
