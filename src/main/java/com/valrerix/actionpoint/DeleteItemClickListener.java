@@ -23,10 +23,10 @@ final class DeleteItemClickListener implements AdapterView.OnItemClickListener {
         // Clicks do nothing while the static loading flag is set.
         if (!AppUninstallActivity.loading) {
             String reback = this.activity.activity.getResources().getString(R.string.tv_reback);
-            String bt_delete = ((Button) view.findViewById(R.id.bt_delete)).getText().toString();
+            String buttonText = ((Button) view.findViewById(R.id.bt_delete)).getText().toString();
             // The button's text is compared with tv_reback to tell its mode. In that mode, SDK 14
             // and below only get a toast.
-            if (reback.equals(bt_delete) && Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+            if (reback.equals(buttonText) && Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 Toast.makeText(this.activity.activity, "您没有权限", Toast.LENGTH_SHORT).show();
             } else {
                 // Otherwise the position indexes installedItems.

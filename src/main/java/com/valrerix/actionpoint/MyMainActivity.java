@@ -122,11 +122,11 @@ public class MyMainActivity extends SlidingFragmentActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
         // Back key restores the floating overlay: CollectControl gets a hide message and
-        // PanelControl a show message. The state message is sent only when the point is
+        // PanelControl a hide message. The state message is sent only when the point is
         // enabled.
         if ((keyCode==KeyEvent.KEYCODE_BACK)) {
             CollectControl.sendHideMessage(FloatingWindowManager.getInstance().getHandler());
-            PanelControl.sendShowMessage(FloatingWindowManager.getInstance().getHandler());
+            PanelControl.sendHideMessage(FloatingWindowManager.getInstance().getHandler());
             if (AppSettings.isActionPointEnabled(getApplicationContext())) {
                 ActionPointWindow.sendStateMessage(FloatingWindowManager.getInstance().getHandler());
             }

@@ -22,7 +22,7 @@ final class MyMainCallback implements HomeKeyListener {
     public final void onHomePressed() {
         if (AppSettings.isActionPointEnabled(activity)) {
             ActionPointWindow.sendStateMessage(activity.handler);
-            PanelControl.sendShowMessage(activity.handler);
+            PanelControl.sendHideMessage(activity.handler);
             CollectControl.sendHideMessage(activity.handler);
             activity.finish();
         }
@@ -32,7 +32,7 @@ final class MyMainCallback implements HomeKeyListener {
     public final void onRecentAppsPressed() {
         if (AppSettings.isActionPointEnabled(activity)) {
             ActionPointWindow.sendStateMessage(activity.handler);
-            PanelControl.sendShowMessage(activity.handler);
+            PanelControl.sendHideMessage(activity.handler);
             CollectControl.sendHideMessage(activity.handler);
             activity.finish();
         }

@@ -33,8 +33,8 @@ final class MenuClickListener implements View.OnClickListener {
     @Override
 	public final void onClick(View view) {
         // Branches that open another screen (76, 77, 83) end with Bootstrap.init(). Branches that
-        // keep the overlay (78, 81, 82, 80) post show messages to the floating window handler
-        // instead.
+        // keep the overlay (78, 81, 82, 80) post the panel hide message to the floating window
+        // handler instead.
         int actionId = item.getActionId();
         if (76 == actionId) {
             // go to the home screen
@@ -49,7 +49,7 @@ final class MenuClickListener implements View.OnClickListener {
         } else if (78 == actionId) {
             SettingFragment.resumed = true;
             new ScreenshotTask(adapter.context, FloatingWindowManager.getInstance().getWindowManager()).execute();
-            PanelControl.sendShowMessage(FloatingWindowManager.getInstance().getHandler());
+            PanelControl.sendHideMessage(FloatingWindowManager.getInstance().getHandler());
         } else if (79 == actionId) {
             // The reset is armed only when the point is enabled, but the toggle below runs either way.
             if (AppSettings.isActionPointEnabled(adapter.context)) {
@@ -59,16 +59,16 @@ final class MenuClickListener implements View.OnClickListener {
             // Rebinds the grid so the cell can show the toggled state.
             adapter.notifyDataSetChanged();
         } else if (80 == actionId) {
-    		PanelControl.sendShowMessage(FloatingWindowManager.getInstance().getHandler());
-    		// The panel show message is posted before the collect show message, so the handler
+    		PanelControl.sendHideMessage(FloatingWindowManager.getInstance().getHandler());
+    		// The panel hide message is posted before the collect show message, so the handler
     		// receives them in that order.
     		CollectControl.sendShowMessage(FloatingWindowManager.getInstance().getHandler());
         } else if (81 == actionId) {
 			ApkManagerActivity.start(adapter.context);
-			PanelControl.sendShowMessage(FloatingWindowManager.getInstance().getHandler());
+			PanelControl.sendHideMessage(FloatingWindowManager.getInstance().getHandler());
 		} else if (82 == actionId) {
             AppUninstallActivity.start(adapter.context);
-            PanelControl.sendShowMessage(FloatingWindowManager.getInstance().getHandler());
+            PanelControl.sendHideMessage(FloatingWindowManager.getInstance().getHandler());
         } else if (83 == actionId) {
 			LockScreenActivity.start(adapter.context);
 			Bootstrap.init();

@@ -7,12 +7,12 @@ import com.valrerix.actionpoint.overlay.PanelControl;
 public final class Bootstrap {
        
    /**
-    * Posts the panel show message first, then the state message, both to the floating window's
+    * Posts the panel hide message first, then the state message, both to the floating window's
     * handler.
     */
    public static void init(){
          // 发送几条初始化消息        
-	   PanelControl.sendShowMessage(FloatingWindowManager.getInstance().getHandler());
+	   PanelControl.sendHideMessage(FloatingWindowManager.getInstance().getHandler());
        // Queued after the show message on the same handler, so it is handled second.
        ActionPointWindow.sendStateMessage(FloatingWindowManager.getInstance().getHandler());
  }

@@ -30,7 +30,7 @@ public final class ClearResultDialog implements View.OnClickListener {
 		return contentView;
 	}
 
-	public void showResult(int count, String space, String size) {
+	public void showResult(int count, String freedSize, String speedUp) {
 
 		TextView tip1 = (TextView) contentView
 				.findViewById(R.id.clear_result_tip_1);
@@ -50,8 +50,8 @@ public final class ClearResultDialog implements View.OnClickListener {
 			tip4.setVisibility(View.GONE);
 		} else {
 			tip1.setText(activity.getString(R.string.clear_result_tip_1, count));
-			tip2.setText(activity.getString(R.string.clear_result_tip_2, space));
-			tip3.setText(activity.getString(R.string.clear_result_tip_3, size));
+			tip2.setText(activity.getString(R.string.clear_result_tip_2, freedSize));
+			tip3.setText(activity.getString(R.string.clear_result_tip_3, speedUp));
 		}
 	}
 

@@ -111,7 +111,7 @@ public final class PanelControl {
 		return layoutParams;
 	}
 	
-	public static void sendShowMessage(Handler handler) {
+	public static void sendHideMessage(Handler handler) {
 		Message msg = handler.obtainMessage(86);
 		handler.sendMessage(msg);
 	}

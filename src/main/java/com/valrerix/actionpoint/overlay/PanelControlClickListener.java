@@ -16,7 +16,7 @@ final class PanelControlClickListener implements View.OnClickListener {
 		// Messages 86 and 64 are sent only when the check returns false. Otherwise the click does
 		// nothing.
 		if(!AppSettings.isPanelPinned(owner.context)){
-			PanelControl.sendShowMessage(owner.handler);
+			PanelControl.sendHideMessage(owner.handler);
 			ActionPointWindow.sendStateMessage(owner.handler);			
 		}
 	}

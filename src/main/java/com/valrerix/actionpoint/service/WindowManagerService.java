@@ -37,7 +37,7 @@ public class WindowManagerService extends Service {
 	public static boolean isActive = false;
 	public static boolean isVisible = false;
 	/** 文字通知控件 */
-	private ToastView floatWindow;
+	private ToastView toastView;
 	/** 用于消息传递 */
 	private Handler handler;
 	/** 读写操作点的配置 */
@@ -96,7 +96,7 @@ public class WindowManagerService extends Service {
 		actionPointManager = FloatingWindowManager.getInstance();
 		handler = actionPointManager.getHandler();
 		windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-		floatWindow = new ToastView(this, windowManager);
+		toastView = new ToastView(this, windowManager);
 		floatView = ActionPointWindow.getInstance().createView(this,
 				windowManager, handler);
 		layoutParams = ActionPointWindow.getInstance().getLayoutParams();
@@ -104,7 +104,7 @@ public class WindowManagerService extends Service {
 		actionPointManager.setContext(this);
 		actionPointManager.setActionConfig(actionStore);
 		actionPointManager.setWindowManager(windowManager);
-		actionPointManager.setToastPresenter(floatWindow);
+		actionPointManager.setToastPresenter(toastView);
 		// The view must be created above before it is published through this static field.
 		FloatingWindowManager.overlayView = floatView;
 		actionPointManager.setLayoutParams(layoutParams);
@@ -164,7 +164,7 @@ public class WindowManagerService extends Service {
 		super.onDestroy();
 		handler.sendMessage(handler
 				.obtainMessage(63));
-		floatWindow.hide();
+		toastView.hide();
 		// A null stop method means onCreate took the setForeground path. Passing false reverses
 		// it.
 		if (stopForegroundMethod == null) {
