@@ -63,7 +63,7 @@ public final class AppListTask extends AsyncTask<Void, AppInfo, Integer> {
                 // True for updated system apps and for non-system apps. The installed field below
                 // is set to its opposite. Example: a user app has FLAG_SYSTEM clear, so it gets
                 // installed false and goes to otherApps with message 89.
-                boolean isInstalled = (applicationInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0
+                boolean isUserApp = (applicationInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0
                         || (applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0;
                 AppInfo appInfo = new AppInfo();
                 appInfo.setPackageName(applicationInfo.packageName);
@@ -83,7 +83,7 @@ public final class AppListTask extends AsyncTask<Void, AppInfo, Integer> {
                     String odexPath = sourceDir.replace(".apk", ".odex");
                     appInfo.setOdexPath(odexPath);
                 }
-                if (isInstalled) {
+                if (isUserApp) {
                     appInfo.setInstalled(false);
                 } else {
                     appInfo.setInstalled(true);
