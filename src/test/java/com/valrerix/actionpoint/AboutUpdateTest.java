@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: about, the update check against the stand-in update server, and the download. */
+/** About, the update check against the stand-in update server, and the download. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutUpdateTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 14: the APK manager lists the storage's apk files and installs or deletes them. */
+/** The APK manager lists the storage's apk files and installs or deletes them. */
 @RunWith(RobolectricTestRunner.class)
 public class ApkManagerTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 4: arranging the panel's actions by long press and drag. */
+/** Arranging the panel's actions by long press and drag. */
 @RunWith(RobolectricTestRunner.class)
 public class ArrangePanelTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
 
-/** Job 10: the panel's clean action. */
+/** The panel's clean action. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = CleanMemoryTest.ShadowMemoryActivityManager.class)
 public class CleanMemoryTest {

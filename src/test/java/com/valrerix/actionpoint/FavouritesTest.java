@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 13: the favourites' eight slots, filled with a bookmark, an app or a contact. */
+/** The favourites' eight slots, filled with a bookmark, an app or a contact. */
 @RunWith(RobolectricTestRunner.class)
 public class FavouritesTest {
 

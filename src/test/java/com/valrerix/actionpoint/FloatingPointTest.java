@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 8: the floating point that WindowManagerService shows, and the panel it opens. */
+/** The floating point that WindowManagerService shows, and the panel it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class FloatingPointTest {
 

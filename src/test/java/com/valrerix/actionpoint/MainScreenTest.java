@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Jobs 1, 2, 3, 5 and 6: the main screen, its settings rows and its side menu. */
+/** The main screen, its settings rows and its side menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

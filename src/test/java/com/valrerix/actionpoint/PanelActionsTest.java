@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 9, 12 and 16: the panel's home, flashlight and lock actions. */
+/** The panel's home, flashlight and lock actions. */
 @RunWith(RobolectricTestRunner.class)
 public class PanelActionsTest {
 

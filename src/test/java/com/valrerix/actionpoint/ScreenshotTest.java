@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 11: the panel's screenshot action. The device's su and screencap are the stand-ins in
+ * The panel's screenshot action. The device's su and screencap are the stand-ins in
  * src/test/bin, which surefire puts first on the PATH.
  */
 @RunWith(RobolectricTestRunner.class)

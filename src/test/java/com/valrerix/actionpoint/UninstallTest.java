@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 15: the uninstaller lists user and system apps and removes or stops them. */
+/** The uninstaller lists user and system apps and removes or stops them. */
 @RunWith(RobolectricTestRunner.class)
 public class UninstallTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 17: a multipart/form-data upload to a server on this machine. */
+/** A multipart/form-data upload to a server on this machine. */
 @RunWith(RobolectricTestRunner.class)
 public class MultipartUploaderTest {
 
